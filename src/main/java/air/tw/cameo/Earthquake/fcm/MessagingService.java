@@ -1,0 +1,178 @@
+package air.tw.cameo.Earthquake.fcm;
+
+import air.tw.cameo.Earthquake.R;
+import air.tw.cameo.Earthquake.activity.MainActivity;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import b.e.a_2;
+import b.h.e.g;
+import b.h.e.h;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import d.c.b.w.l0;
+import d.c.b.w.n0;
+import app.util.AppPreferences;
+
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Google FCM Messaging Service
+ *
+ */
+public class MessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void a(String token) {
+        // Relies on StartApplication.onCreate having set AppPreferences.instance; if it is null,
+        // the next line throws NullPointerException.
+        AppPreferences appPreferences = AppPreferences.instance;
+        appPreferences.preferences.edit().putString("klqwFJKewqrknvHvkjIUOQWUEcxs", token).apply();
+        appPreferences.preferences.edit().putString("MASDJKLCIJEKLjskajdkqwekLDMNK", "Y").apply();
+
+        String msg = "[onTokenRefresh] Token:" + appPreferences.getSecondStoredValue();
+        String msg2 = "[onTokenRefresh] authCode:" + appPreferences.getFirstStoredValue();
+        String msg3 = "[onTokenRefresh] tokenIsChange:" + appPreferences.preferences.getString("MASDJKLCIJEKLjskajdkqwekLDMNK", "");
+
+        AppPreferences storedPreferences = AppPreferences.instance;
+        String tValue =  storedPreferences.getSecondStoredValue();
+        String tAuth =  storedPreferences.getFirstStoredValue();
+
+        String tmpMsg1 = "Token:" + tValue;
+        String tmpMsg2 = "authCode:" + tAuth;
+
+        if ( !TextUtils.isEmpty(tValue) ) {
+            TextUtils.isEmpty(tAuth);
+        }
+    }
+
+    /**
+     * 訊息接收事件
+     *
+     * @param remoteMessage 資訊
+     */
+    @Override
+    public void a(n0 remoteMessage) {
+        // When l is unset and l0.a accepts the extras, l is built once from them and cached for
+        // later reads.
+        if ( remoteMessage.l == null && l0.a(remoteMessage.j) ) {
+            remoteMessage.l = new n0.b_2(new l0(remoteMessage.j), null);
+        }
+
+        n0.b_2 rmNotification = remoteMessage.l;
+        if ( rmNotification != null ) {
+            this.showNotification(rmNotification.a, rmNotification.b);
+        } else {
+            // The data map is built once and cached in k; only String-valued extras are copied
+            // into it.
+            if ( remoteMessage.k == null ) {
+                Bundle extras = remoteMessage.j;
+                a_2<String, String> dataMap = new a_2<>();
+                for ( String key : extras.keySet() ) {
+                    Object value = extras.get(key);
+                    if ( value instanceof String ) {
+                        String stringValue = (String) value;
+                        // 略過 FCM 系統保留的鍵值
+                        if ( !key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
+                                && !key.equals("message_type") && !key.equals("collapse_key") ) {
+                            dataMap.put(key, stringValue);
+                        }
+                    }
+                }
+                remoteMessage.k = dataMap;
+            }
+            Map<String, String> _data = remoteMessage.k;
+            // A missing title or body is passed on as null.
+            this.showNotification(_data.get("title"), _data.get("body"));
+        }
+    }
+
+    /***
+     * 顯示要出現的通知訊息
+     *
+     * @param title 標題
+     * @param body  內容
+     */
+    public final void showNotification(String title, String body) {
+        Random _r = new Random();
+        // Ids repeat within 0 to 998, so a new message can replace a shown one with the same id.
+        // The same value is also the PendingIntent request code.
+        int notifyId = _r.nextInt(999);     /** 隨機產生 0~998 的通知編號 */
+
+        Intent intent = new Intent(this, MainActivity.class);
+        //  清除跳轉的Activity上的所有Activity, [FLAG_ACTIVITY_CLEAR_TOP] | [FLAG_ACTIVITY_SINGLE_TOP]
+        intent.addFlags(
+                Intent.FLAG_ACTIVITY_SINGLE_TOP      /** 設定目標 Activity 不做重新創建,確認
+                                            * 當這次的 開啟 Activity 的 Intent 實體與目標 Activity=目標 Activity(TOP)關聯的 Intent 相同時
+                                            * 回目標 Activity(TOP)會收到此次開啟的 Intent 實體
+                                            */
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP     /** 清除目標 Activity上面所有的實體
+                                            *  當目標是已存在時，如果目標已經不在堆疊(STACK)上方，而是在其他Activity下方
+                                            *  清除在其上方的實體, 此首旗標只作用在目標 Activity 上
+                                            */
+                                                | Intent.FLAG_ACTIVITY_NEW_TASK
+        );
+
+        // From Android 12 (S) a mutability flag is required, so FLAG_IMMUTABLE is used there and
+        // FLAG_UPDATE_CURRENT before it.
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                this, notifyId,
+                intent,
+                ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        ? PendingIntent.FLAG_IMMUTABLE
+                        : PendingIntent.FLAG_UPDATE_CURRENT )
+        );
+
+        // The channel id must equal the one registered in createNotificationChannel, or on Android
+        // 8 and later the notification is not shown.
+        h notifyBuilder = new h(this, "ASKnNWENsdQSDAJWczxcsadakNADSNvASDNMdWEQHJKCU");
+        notifyBuilder.O.icon = R.drawable.ic_notify_new;
+        g bigTextStyle = new g();
+        bigTextStyle.a(body);
+        notifyBuilder.a(bigTextStyle);
+        notifyBuilder.b(title);
+        notifyBuilder.a(body);
+        notifyBuilder.a(true);
+        // Priority and defaults only take effect below Android 8; from Android 8 the channel's
+        // importance governs.
+        notifyBuilder.l = Notification.PRIORITY_MAX;
+        notifyBuilder.O.defaults = Notification.DEFAULT_SOUND;
+        notifyBuilder.f = pendingIntent;
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if ( notificationManager != null ) {
+            notificationManager.notify(notifyId, notifyBuilder.a());
+        }
+    }
+
+    /**
+     * Needs API 26 for NotificationChannel. Registering the same id again does not raise the
+     * importance of an existing channel.
+     */
+    public static void createNotificationChannel(Context context) {
+
+        CharSequence name = context.getString(R.string.notify_channel_name);
+        String description = "Message";
+        int importance = NotificationManager.IMPORTANCE_HIGH;   /** 通知音效的重要性：4=聲音,且會出現通知 */
+        NotificationChannel channel = new NotificationChannel("ASKnNWENsdQSDAJWczxcsadakNADSNvASDNMdWEQHJKCU", name, importance);
+        channel.setDescription(description);
+        channel.enableLights(true);
+        channel.enableVibration(true);
+
+        // Register the channel with the system
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        if ( notificationManager != null ) {
+            notificationManager.createNotificationChannel(channel);
+        }
+    }
+}

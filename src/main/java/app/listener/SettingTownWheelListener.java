@@ -1,0 +1,22 @@
+package app.listener;
+
+import air.tw.cameo.Earthquake.activity.SettingActivity;
+import air.tw.cameo.Earthquake.util.wheel.WheelView;
+
+public class SettingTownWheelListener extends WheelView.OnWheelViewListener {
+
+    public final SettingActivity activity;
+
+    public SettingTownWheelListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The index counts from 1 with the wheel offset of 1, so index 1 selects cities.get(0).
+     */
+    @Override
+    public void onItemSelected(int index, String item) {
+        //更新 鄉鎮市區
+        activity.selectedCity = activity.cities.get(index - 1);
+    }
+}
