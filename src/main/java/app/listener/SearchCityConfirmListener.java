@@ -45,7 +45,7 @@ public class SearchCityConfirmListener implements DialogBuilder.DialogButtonList
                 activity.townNames = new ArrayList<>();
                 activity.townNames.add("--");
             } else {
-                activity.townList = activity.townDao.findByCityId(activity.defaultCity.id);
+                activity.townList = activity.townDao.findByCity(activity.defaultCity.id);
                 activity.townNames = new ArrayList<>();
                 // "--" is always the first town row, which is why SearchTownWheelListener maps
                 // index - 2 onto townList.

@@ -21,7 +21,7 @@ public class SearchCityWheelListener extends WheelView.OnWheelViewListener {
         if (item.equals("--")) {
             //更新
             this.activity.selectedCity = new CityCode("0", item, item);
-        } else if (item.equals(EarthquakeSearchActivity.getPickerActivity(this.activity).getString(R.string.open_sea))) {
+        } else if (item.equals(this.activity.getString(R.string.open_sea))) {
             //更新
             this.activity.selectedCity = new CityCode("9999", item, item);
         } else {

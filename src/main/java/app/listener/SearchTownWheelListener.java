@@ -21,7 +21,7 @@ public class SearchTownWheelListener extends WheelView.OnWheelViewListener {
         if (item.equals("--")) {
             //更新
             this.activity.selectedTown = new TownCode("0", item, item, "0");
-        } else if (item.equals(EarthquakeSearchActivity.getHostActivity(this.activity).getString(R.string.open_sea))) {
+        } else if (item.equals(this.activity.getString(R.string.open_sea))) {
             //更新
             this.activity.selectedTown = new TownCode("9999", item, item, "9999");
         } else {

@@ -24,7 +24,7 @@ public class SettingAreaWheelListener extends WheelView.OnWheelViewListener {
         //更新 縣市
         activity.selectedProvince = activity.provinces.get(index - 1);
         //更新 鄉鎮市區
-        activity.cities = activity.cityDao.findByCityId(activity.selectedProvince.id);
+        activity.cities = activity.cityDao.findByCity(activity.selectedProvince.id);
         //更新預設鄉鎮市區
         activity.selectedCity = activity.cities.get(0);
 

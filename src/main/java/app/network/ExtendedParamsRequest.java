@@ -1,7 +1,8 @@
 package app.network;
 
-import d.a.b.p;
-import d.a.b.v.i;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -11,7 +12,7 @@ import java.util.Map;
  * <br />
  * 用於執行HTTP_POST的請求<br />
  */
-public class ExtendedParamsRequest extends i
+public class ExtendedParamsRequest extends StringRequest
 {
     public final HashMap params;
     public final Map headers;
@@ -20,7 +21,7 @@ public class ExtendedParamsRequest extends i
      * method is passed through unchanged, unlike ParamsRequest, which fixes it to 0.
      */
     public ExtendedParamsRequest(VolleyQueue request, int method, String url,
-            p.b_2<String> onSuccess, p.a_2 onError, Map headers,
+            Response.Listener<String> onSuccess, Response.ErrorListener onError, Map headers,
             HashMap params)
     {
         super(method, url, onSuccess, onError);
@@ -29,7 +30,7 @@ public class ExtendedParamsRequest extends i
     }
 
     @Override
-    public Map<String, String> g() throws d.a.b.a_2
+    public Map<String, String> getHeaders() throws AuthFailureError
     {
         // Never returns null: a null params map yields an immutable empty map.
         Map<String, String> map;
@@ -47,7 +48,7 @@ public class ExtendedParamsRequest extends i
     }
 
     @Override
-    public Map<String, String> h()
+    public Map<String, String> getParams()
     {
         // Returned exactly as given, so a null headers map stays null here.
         return headers;

@@ -1,7 +1,8 @@
 package app.network;
 
-import d.a.b.p;
-import d.a.b.v.i;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -11,12 +12,12 @@ import java.util.Map;
  *<br />
  * 用於執行HTTP_GET的請求<br />
  */
-public class ParamsRequest extends i
+public class ParamsRequest extends StringRequest
 {
     public final HashMap params;
 
-    public ParamsRequest(VolleyQueue request, String url, p.b_2<String> onSuccess,
-            p.a_2 onError, HashMap params)
+    public ParamsRequest(VolleyQueue request, String url, Response.Listener<String> onSuccess,
+            Response.ErrorListener onError, HashMap params)
     {
         // Always passes method code 0, which the class comment ties to HTTP_GET.
         super(0, url, onSuccess, onError);
@@ -24,7 +25,7 @@ public class ParamsRequest extends i
     }
 
     @Override
-    public Map<String, String> g() throws d.a.b.a_2
+    public Map<String, String> getHeaders() throws AuthFailureError
     {
         Map<String, String> map;
         // Never returns null: a null params map yields an immutable empty map, so callers cannot

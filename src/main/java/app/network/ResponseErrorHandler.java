@@ -1,9 +1,9 @@
 package app.network;
 
-import d.a.b.p;
-import d.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ResponseErrorHandler implements p.a_2
+public class ResponseErrorHandler implements Response.ErrorListener
 {
     public final VolleyQueue owner;
 
@@ -13,7 +13,7 @@ public class ResponseErrorHandler implements p.a_2
     }
 
     @Override
-    public void a(final t error)
+    public void onErrorResponse(final VolleyError error)
     {
         // Dropped when owner.request is null. Otherwise progress is hidden before the listener
         // gets type 0 and the error's message as is.

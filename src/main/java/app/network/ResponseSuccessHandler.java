@@ -1,11 +1,11 @@
 package app.network;
 
-import d.a.b.p;
+import com.android.volley.Response;
 
 /**
  * Handles success for POST requests.
  */
-public class ResponseSuccessHandler implements p.b_2<String>
+public class ResponseSuccessHandler implements Response.Listener<String>
 {
     public final VolleyQueue owner;
 
@@ -15,7 +15,7 @@ public class ResponseSuccessHandler implements p.b_2<String>
     }
 
     @Override
-    public void a(final String response)
+    public void onResponse(final String response)
     {
         // While owner.request is null the response is dropped. Otherwise it must be a
         // VolleyRequestHelper or the cast throws.

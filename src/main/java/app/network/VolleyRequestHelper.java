@@ -10,7 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.resource.LayoutIds;
-import d.a.b.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -144,11 +145,11 @@ public class VolleyRequestHelper extends VolleyQueue
         {
             createQueue(context);
         }
-        n networkRequest = new ExtendedParamsRequest(this, 1, url, new ResponseSuccessHandler(this),
+        Request<String> networkRequest = new ExtendedParamsRequest(this, 1, url, new ResponseSuccessHandler(this),
                 new ResponseErrorHandler(this), params, headers);
-        networkRequest.a(false);
-        networkRequest.v = new d.a.b.f(10000, 1, 1.0F);
-        requestQueue.a(networkRequest);
+        networkRequest.setShouldCache(false);
+        networkRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
+        requestQueue.add(networkRequest);
     }
 
     /**
@@ -183,11 +184,11 @@ public class VolleyRequestHelper extends VolleyQueue
         {
             createQueue(context);
         }
-        n networkRequest = new ParamsRequest(this, startPostConnection, new ResponseSuccessListener(this),
+        Request<String> networkRequest = new ParamsRequest(this, startPostConnection, new ResponseSuccessListener(this),
                 new ResponseErrorListener(this), headers);
-        networkRequest.a(false);
-        networkRequest.v = new d.a.b.f(10000, 1, 1.0F);
-        requestQueue.a(networkRequest);
+        networkRequest.setShouldCache(false);
+        networkRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
+        requestQueue.add(networkRequest);
     }
 
     /**

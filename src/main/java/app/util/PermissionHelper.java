@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +40,7 @@ public class PermissionHelper {
                     List<String> notGrantedPerms = new ArrayList<>();
                     for (int perm = 0; perm < permCount; perm++) {
                         String permission = permissions.get(perm);
-                        if (b.h.f.a_2.a(activity, permission)
+                        if (ContextCompat.checkSelfPermission(activity, permission)
                                 != PackageManager.PERMISSION_GRANTED) {
                             // A permission listed twice is requested only once.
                             if (!notGrantedPerms.contains(permission)) {
@@ -50,7 +53,7 @@ public class PermissionHelper {
 
                         // Request code 0 is sent, and onRequestPermissionsResult does not check
                         // it.
-                        b.h.e.a_2.a(
+                        ActivityCompat.requestPermissions(
                                 activity,
                                 notGrantedPerms.toArray(new String[0]),
                                 0);
@@ -74,7 +77,8 @@ public class PermissionHelper {
         for (int perm = 0; perm < permissions.length; perm++) {
             if (grantResults[perm] != PackageManager.PERMISSION_GRANTED) {
                 // Not all granted
-                if (!b.h.e.a_2.a(activity, permissions[perm])) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                        activity, permissions[perm])) {
                     // A denial with no rationale to show is taken as "never ask again". The first
                     // such permission ends processing, and no other callback fires for that batch.
                     callback.onNeverAskAgain(permissions[perm]);

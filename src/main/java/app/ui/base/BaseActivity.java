@@ -11,12 +11,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.LayoutIds;
+import app.resource.LayoutIds;
 import app.resource.ResourceIds;
 import app.util.AppPreferences;
 
@@ -28,7 +28,7 @@ import java.util.Locale;
  * Applies the stored app language, inflates the subclass layout into the base layout's stub, binds
  * views, then calls the subclass hooks in that order.
  */
-public abstract class BaseActivity extends l {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public Unbinder unbinder;
     public Activity activity;

@@ -3,7 +3,8 @@ package app.ui.base;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import b.b.k.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 import app.resource.StringIds;
 import app.util.EnablePermissionsListener;
@@ -18,7 +19,8 @@ import java.util.List;
  * and a permanent denial shows a dialog whose OK goes to EnablePermissionsListener.
  */
 public abstract class BasePermissionActivity extends BaseActivity
-        implements b.h.e.a_2.b_2, PermissionHelper.PermissionCallback {
+        implements ActivityCompat.OnRequestPermissionsResultCallback,
+        PermissionHelper.PermissionCallback {
 
     /**
      * Static field, so initLogTag in any subclass instance overwrites it for all instances.
@@ -31,6 +33,7 @@ public abstract class BasePermissionActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Relies on permissionHelper having been created by onStart.
         permissionHelper.handleResult(permissions, grantResults);
     }
@@ -62,13 +65,14 @@ public abstract class BasePermissionActivity extends BaseActivity
             String rationale = message == null
                     ? permissionHelper.activity.getString(StringIds.permissions_rationale)
                     : message;
-            k.a_2 builder = new k.a_2(permissionHelper.activity);
-            builder.a(rationale);
+            AlertDialog.Builder builder = new AlertDialog.Builder(permissionHelper.activity);
+            builder.setMessage(rationale);
             // OK requests again only the permissions that were still denied.
-            builder.b(android.R.string.ok, new RetryPermissionListener(permissionHelper, perms));
-            builder.a(android.R.string.cancel, negativeListener);
-            builder.a.r = false;
-            builder.b();
+            builder.setPositiveButton(android.R.string.ok,
+                    new RetryPermissionListener(permissionHelper, perms));
+            builder.setNegativeButton(android.R.string.cancel, negativeListener);
+            builder.setCancelable(false);
+            builder.show();
         }
     }
 
@@ -95,10 +99,11 @@ public abstract class BasePermissionActivity extends BaseActivity
         }
         // This dialog has only an OK button, which hands over to EnablePermissionsListener.
         String message = permissionHelper.activity.getString(StringIds.enable_permissions);
-        k.a_2 builder = new k.a_2(permissionHelper.activity);
-        builder.a(message);
-        builder.b(android.R.string.ok, new EnablePermissionsListener(permissionHelper));
-        builder.a.r = false;
-        builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(permissionHelper.activity);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok,
+                new EnablePermissionsListener(permissionHelper));
+        builder.setCancelable(false);
+        builder.show();
     }
 }

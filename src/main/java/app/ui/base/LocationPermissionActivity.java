@@ -1,7 +1,6 @@
 package app.ui.base;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,18 +10,18 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.location.LocationRequest;
+import androidx.appcompat.app.AlertDialog;
 
-import d.c.a.b.e.n.d_2;
-import d.c.a.b.e.o.n;
-import d.c.a.b.n.e_2;
-import d.c.a.b.n.f;
-import d.c.a.b.n.g0;
-import d.c.a.b.n.h0;
-import d.c.a.b.n.i;
-import d.c.a.b.n.k;
-import d.c.a.b.n.x;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import app.resource.StringIds;
 import app.util.LogUtils;
@@ -38,7 +37,7 @@ public abstract class LocationPermissionActivity extends BasePermissionActivity 
 
     public static String logTag2 = LocationPermissionActivity.class.getSimpleName();
 
-    public d.c.a.b.i.b_2 locationSettingsRequest;
+    public LocationSettingsRequest locationSettingsRequest;
 
     public void onLocationUnavailable() {
     }
@@ -69,45 +68,36 @@ public abstract class LocationPermissionActivity extends BasePermissionActivity 
                         if (locationSettingsRequest == null) {
 
                             LocationRequest lr = new LocationRequest();
-                            lr.j = LocationRequest.PRIORITY_HIGH_ACCURACY;
+                            lr.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                            lr.setInterval(10000L);
+                            lr.setFastestInterval(2000L);
 
-                            LocationRequest.a(10000L);
-                            lr.k = 10000L;
-                            // lr.m is still false here, so lr.l becomes 10000 / 6.0 = 1666 after
-                            // truncation. It is replaced by 2000 just below.
-                            if (!lr.m) {
-                                lr.l = (long) (lr.k / 6.0);
-                            }
-                            LocationRequest.a(2000L);
-                            lr.m = true;
-                            lr.l = 2000L;
-
-                            ArrayList<LocationRequest> locationRequests = new ArrayList<>();
-                            locationRequests.add(lr);
-
-                            locationSettingsRequest = new d.c.a.b.i.b_2(
-                                    locationRequests, true, false, null);
+                            locationSettingsRequest = new LocationSettingsRequest.Builder()
+                                    .addLocationRequest(lr)
+                                    .setAlwaysShow(true)
+                                    .build();
                         }
 
-                        d_2 settingsClient
-                                = d.c.a.b.i.a_2.a(this);
-                        i task
-                                = n.a(d.c.a.b.i.a_2.d_4.a(settingsClient.h, locationSettingsRequest),
-                                new d.c.a.b.i.c_2());
+                        SettingsClient settingsClient
+                                = LocationServices.getSettingsClient(this);
+                        Task<LocationSettingsResponse> task
+                                = settingsClient.checkLocationSettings(locationSettingsRequest);
                         // On success this only logs. The network check does not run on this path.
-                        task.a(this, new f() {
+                        task.addOnSuccessListener(this,
+                                new OnSuccessListener<LocationSettingsResponse>() {
                             @Override
-                            public void a(Object locationSettingsResponse) {
+                            public void onSuccess(
+                                    LocationSettingsResponse locationSettingsResponse) {
                                 LogUtils.log(
                                         "jdoe", "onSuccess locationSettingsResponse="
-                                                + (d.c.a.b.i.c_2) locationSettingsResponse);
+                                                + locationSettingsResponse);
                             }
                         });
 
-                        e_2 failureListener = new e_2() {
+                        OnFailureListener failureListener = new OnFailureListener() {
                             @Override
-                            public void a(Exception e) {
-                                int statusCode = ((d.c.a.b.e.n.b_2) e).j.k;
+                            public void onFailure(Exception e) {
+                                int statusCode = ((ApiException) e).getStatusCode();
 
                                 // Status codes other than 8502 and 6 are ignored: no dialog and no
                                 // onLocationUnavailable.
@@ -123,20 +113,11 @@ public abstract class LocationPermissionActivity extends BasePermissionActivity 
                                     case 6:
                                         try {
 
-                                            d.c.a.b.e.n.b_2 apiException = (d.c.a.b.e.n.i) e;
-                                            Activity activity = LocationPermissionActivity.this;
-                                            Status status = apiException.j;
                                             // If no resolution intent is present, nothing is
-                                            // shown.
-                                            if (status.m != null) {
-                                                PendingIntent resolution = status.m;
-                                                a.a.a.a.f.e_2.b(resolution);
-                                                // Request code 1001 must match the check in
-                                                // onActivityResult.
-                                                activity.startIntentSenderForResult(
-                                                        resolution.getIntentSender(),
-                                                        1001, null, 0, 0, 0);
-                                            }
+                                            // shown. Request code 1001 must match the check in
+                                            // onActivityResult.
+                                            ((ResolvableApiException) e).startResolutionForResult(
+                                                    LocationPermissionActivity.this, 1001);
                                         } catch (Exception sendEx) {
 
                                             // Failing to launch the resolution counts as location
@@ -151,11 +132,7 @@ public abstract class LocationPermissionActivity extends BasePermissionActivity 
                         };
 
                         // Register the failure listener on the main thread, bound to this activity
-                        h0 taskImpl = (h0) task;
-                        x listenerEntry = new x<>(k.a, failureListener);
-                        taskImpl.b.a(listenerEntry);
-                        g0.b(this).a(listenerEntry);
-                        taskImpl.f();
+                        task.addOnFailureListener(this, failureListener);
                     } else {
                         // GPS is already on, so only the network check remains.
                         if (isFlagEnabled(FLAG_NETWORK_CONNECTED)) {
@@ -285,25 +262,25 @@ public abstract class LocationPermissionActivity extends BasePermissionActivity 
         }
 
         final String action = settingsAction;
-        b.b.k.k.a_2 builder = new b.b.k.k.a_2(this);
-        builder.a.h = builder.a.a.getText(message);
-        builder.a.r = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setCancelable(false);
         // OK opens system settings without waiting for a result. When the activity comes back, the
         // next onStart runs the checks again.
-        builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(action));
             }
         });
-        builder.a(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onSettingsDenied(
                         LocationPermissionActivity.this, permissionFlag, 2);
             }
         });
-        builder.b();
+        builder.show();
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.dialog.LoadingDialog;
 import app.network.VolleyRequestHelper;
 import app.ui.base.BasePermissionActivity;
 
-import d.c.a.b.e.q.i;
+import app.common.data.text.parse.util.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class EarthquakeActivity extends BasePermissionActivity implements MainRe
         recycler_view_earthquake.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // The intent must carry a String extra "itemData"; with no extras at all, getExtras() is
         // null and this throws.
-        reportAdapter = new MainReportAdapter(activity, i.b((String) getIntent().getExtras().getSerializable("itemData")), this);
+        reportAdapter = new MainReportAdapter(activity, LocaleHelper.parseList((String) getIntent().getExtras().getSerializable("itemData")), this);
         recycler_view_earthquake.setAdapter(reportAdapter);
 
     }
@@ -113,7 +113,7 @@ public class EarthquakeActivity extends BasePermissionActivity implements MainRe
     {
         showLoading();
         // Request code 101 is the one onActivityResult checks, together with result code 101.
-        i.a(activity, EarthquakeSearchActivity.class, 101);
+        LocaleHelper.startActivity(activity, EarthquakeSearchActivity.class, null, 101);
     }
 
     @Override
@@ -192,13 +192,13 @@ public class EarthquakeActivity extends BasePermissionActivity implements MainRe
                     public void onSuccess(int status, String result) {
                         try
                         {
-                            HashMap<String, String> jsonMap = i.c(result);
+                            HashMap<String, String> jsonMap = LocaleHelper.parseMap(result);
                             // A missing "success" key throws here and lands in the catch, which
                             // treats it as a failure.
                             if(jsonMap.get("success").equals("true"))
                             {
 
-                                ArrayList<HashMap<String, String>> myList = i.b(jsonMap.get("data"));
+                                ArrayList<HashMap<String, String>> myList = LocaleHelper.parseList(jsonMap.get("data"));
                                 // A null or empty result shows the no-data area in place of the
                                 // list.
                                 if(myList != null && myList.size() > 0)
@@ -276,7 +276,7 @@ public class EarthquakeActivity extends BasePermissionActivity implements MainRe
         Bundle bundle = new Bundle();
         bundle.putSerializable("itemData", item);
 
-        i.a(activity, EarthquakeMapActivity.class, bundle, 888);
+        LocaleHelper.startActivity(activity, EarthquakeMapActivity.class, bundle, 888);
     }
 
 }

@@ -24,26 +24,32 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.api.ApiUrls;
-import app.common.LocaleUtils;
+import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleUtils;
 import app.dialog.DialogBuilder;
 import app.model.NamedValue;
 import app.network.VolleyRequestHelper;
 import app.ui.base.BasePermissionActivity;
 import app.util.DateUtils;
-
-import d.c.a.b.j.b_2;
-import d.c.a.b.j.d_2;
-import d.c.a.b.j.h.e_2;
-import d.c.a.b.j.h.f;
-import d.c.a.b.j.h.i;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -54,10 +60,10 @@ import java.util.Locale;
 
 public class EarthquakeMapActivity
     extends BasePermissionActivity
-    implements d_2 {
+    implements OnMapReadyCallback {
 
 	// googleMap物件 , 網路地圖
-	public b_2 googleMap;
+	public GoogleMap googleMap;
 	/**
 	 * Keys read are originTime, magnitudeValue, depth, epicenterLat, epicenterLon and identifier.
 	 */
@@ -68,7 +74,7 @@ public class EarthquakeMapActivity
 	public TextView                 bt_txt_02;
 	public TextView                 bt_txt_03;
 	public TextView                 bt_txt_04;
-	public List <d.c.a.b.j.h.h> markers;
+	public List <Polygon> markers;
 	public LinearLayout           bottom_sheet_area;
 	public CoordinatorLayout      bottom_sheet_view;
 	public ImageView              level_bar_img;
@@ -91,8 +97,8 @@ public class EarthquakeMapActivity
 	public Handler handler;
 	public List <Integer>         markerIcons;
 	public int                    markerIndex       = 0;
-	public e_2        epicenterMarker   , myLocationMarker;
-	public f epicenterOptions  = null;
+	public Marker        epicenterMarker   , myLocationMarker;
+	public MarkerOptions epicenterOptions  = null;
 	public ArrayList <Integer>    colorList , iconList;
 	public void backClick() {
 		finish();
@@ -106,11 +112,11 @@ public class EarthquakeMapActivity
 		try {
 			String epicenterLat = quakeData.get("epicenterLat");
 			String epicenterLon = quakeData.get("epicenterLon");
-			f markerOptions =  new f();
-			markerOptions.a( new LatLng(Double.valueOf(epicenterLat), Double.valueOf(epicenterLon)));
-			googleMap.a(d.c.a.b.e.q.i.a(markerOptions
-							.j , 7.0f));
-			sheetBehavior.c(
+			MarkerOptions markerOptions =  new MarkerOptions();
+			markerOptions.position( new LatLng(Double.valueOf(epicenterLat), Double.valueOf(epicenterLon)));
+			googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(markerOptions
+							.getPosition() , 7.0f));
+			sheetBehavior.setState(
 					BottomSheetBehavior.STATE_EXPANDED);
 		}
 		catch (Exception e) {
@@ -147,7 +153,7 @@ String notifyAction = null;
 			}
 			HashMap<String,String> params = new HashMap<>();
 			params.put("tmpType" ,lang);
-			VolleyRequestHelper.request(activity, ApiUrls
+			VolleyRequestHelper.execute(activity, ApiUrls
                             .EARTHQUAKE_REPORT_DETAIL_BASE_URL ,
 							params ,
 					new VolleyRequestHelper.ResponseCallback() {
@@ -155,13 +161,13 @@ String notifyAction = null;
 						public void onSuccess(int statusCode , String requestResult)
 								 {
 							 try {
-								 HashMap <String, String> data = d.c.a.b.e.q.i
-										    .c(requestResult);
+								 HashMap <String, String> data = LocaleHelper
+										    .parseMap(requestResult);
 
 								 // A missing "success" key throws into the empty catch and is
 								 // treated like a failed request.
 								 if (data.get("success").equals("true")) {
-									 ArrayList <HashMap <String, String>> list = d.c.a.b.e.q.i.b(data.get("data"));
+									 ArrayList <HashMap <String, String>> list = LocaleHelper.parseList(data.get("data"));
 									 quakeData = list.get(0);
 
 								 }
@@ -275,7 +281,7 @@ String notifyAction = null;
 					locationManager.removeUpdates(locationListeners[i]);
 				}
 				catch (Exception ex) {
-					LocaleUtils.appendException(ex, LocaleUtils.startMessage("fail to remove location listners, ignore"));
+					LocaleUtils.appendException(ex, LocaleUtils.newBuilder("fail to remove location listners, ignore"));
 				}
 			}
 		}
@@ -296,11 +302,11 @@ String notifyAction = null;
 		if (sheetState
 				== BottomSheetBehavior
 				.STATE_COLLAPSED) {
-			sheetBehavior.c(
+			sheetBehavior.setState(
 					BottomSheetBehavior.STATE_EXPANDED);
 		}
 		else {
-			sheetBehavior.c(
+			sheetBehavior.setState(
 					BottomSheetBehavior.STATE_COLLAPSED);
 		}
 	}
@@ -347,14 +353,14 @@ String notifyAction = null;
 		bt_image_01.setRotation(0);
 		// let's ready bottom sheeet behavior
 		sheetBehavior =
-				BottomSheetBehavior.b(
+				BottomSheetBehavior.from(
 						bottom_sheet_area);
-		sheetBehavior.c(false);
-		sheetBehavior.b(true);
+		sheetBehavior.setSkipCollapsed(false);
+		sheetBehavior.setHideable(true);
 
-		sheetBehavior.a(new BottomSheetBehavior.c_2() {
+		sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 			@Override
-			public void a(@androidx.annotation.NonNull View bottomSheet , int newState) {
+			public void onStateChanged(@androidx.annotation.NonNull View bottomSheet , int newState) {
 				// sheetState mirrors the last reported state so that peekClick can toggle it.
 				sheetState = newState;
 				if (newState == BottomSheetBehavior.STATE_EXPANDED) {
@@ -366,12 +372,12 @@ String notifyAction = null;
 				else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
 					// A hidden sheet is sent straight back to collapsed, so the sheet never stays
 					// hidden.
-					sheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+					sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 				}
 			}
 
 			@Override
-			public void a(@androidx.annotation.NonNull View bottomSheet , float slideOffset) {
+			public void onSlide(@androidx.annotation.NonNull View bottomSheet , float slideOffset) {
 
 			}
 		});
@@ -407,7 +413,7 @@ String notifyAction = null;
 		recyclerView =
 				(RecyclerView) list.findViewById(R.id.recycler_view);
 		LinearLayoutManager llm = new LinearLayoutManager(activity);
-		llm.k(androidx
+		llm.setOrientation(androidx
 				.recyclerview.widget.LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(llm);
 		areaAdapter =
@@ -507,15 +513,15 @@ String notifyAction = null;
 		}
         // Every call also registers this activity for the map callback, so map setup and the
         // detail request follow each fillInfoViews.
-        SupportMapFragment mapFragment  = (SupportMapFragment)g().a(R.id.map);
-		mapFragment.a(this);
+        SupportMapFragment mapFragment  = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map);
+		mapFragment.getMapAsync(this);
 	}
 
 	@Override
-	public void a(b_2 googleMap) {
+	public void onMapReady(GoogleMap googleMap) {
 		this.googleMap = googleMap;
 		try {
-			boolean success = googleMap.a(d.c.a.b.j.h.d_2.a(
+			boolean success = googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(
 					this , R.raw.style_json));
 			if ( ! success) {
 				Log.e("" , "Style parsing failed.");
@@ -526,64 +532,63 @@ String notifyAction = null;
 		}
 		// Everything below, including camera setup, the epicenter marker and the detail request,
 		// runs only when at least one of fine or coarse location is granted.
-		if (b.h.f.a_2
-				.a(this ,
+		if (ContextCompat
+				.checkSelfPermission(this ,
 						Manifest.permission
 								.ACCESS_FINE_LOCATION)
 				!= PackageManager
 				.PERMISSION_GRANTED
-				&& b.h.f.a_2
-				.a(this ,
+				&& ContextCompat
+				.checkSelfPermission(this ,
 						Manifest.permission
 								.ACCESS_COARSE_LOCATION)
 				!= PackageManager
                                 .PERMISSION_GRANTED) {
 			return;
 		}
-		googleMap.d(false);
-		googleMap.b(false);
-		googleMap.a(false);
-		googleMap.b().f(false);
-		googleMap.b().b(false);
-		googleMap.c(false);
-		googleMap.b().c(false);
-		googleMap.b().a(false);
-		googleMap.b().e(false);
+		googleMap.setTrafficEnabled(false);
+		googleMap.setIndoorEnabled(false);
+		googleMap.setBuildingsEnabled(false);
+		googleMap.getUiSettings().setZoomControlsEnabled(false);
+		googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+		googleMap.setMyLocationEnabled(false);
+		googleMap.getUiSettings().setRotateGesturesEnabled(false);
+		googleMap.getUiSettings().setCompassEnabled(false);
+		googleMap.getUiSettings().setTiltGesturesEnabled(false);
 
-		googleMap.b().d(false);
+		googleMap.getUiSettings().setScrollGesturesEnabled(false);
 
 		// let's move the camera to taiwan
-		googleMap.b(d.c.a.b.e.q.i.a(defaultLatLng,
+		googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng,
 								7.0f));
-		googleMap.a();
-		sheetBehavior.c(
+		googleMap.clear();
+		sheetBehavior.setState(
 				BottomSheetBehavior.STATE_COLLAPSED);
 		try {
 			String epicenterLat = quakeData.get("epicenterLat");
 			String epicenterLon = quakeData.get("epicenterLon");
 			epicenterOptions =
-					new f();
+					new MarkerOptions();
 			epicenterOptions
-					.a(new LatLng(
+					.position(new LatLng(
 							Double.valueOf(epicenterLat) ,
 							Double.valueOf(epicenterLon)));
-			epicenterOptions.m = d.c.a.b.e.q.i.a(
-					R.drawable.icon_marker_02);
-			epicenterOptions.n = 0.5f;
-			epicenterOptions.o = 0.5f;
-			epicenterMarker = googleMap.a(epicenterOptions);
+			epicenterOptions.icon(BitmapDescriptorFactory.fromResource(
+					R.drawable.icon_marker_02));
+			epicenterOptions.anchor(0.5f, 0.5f);
+			epicenterMarker = googleMap.addMarker(epicenterOptions);
 		}
 		catch (Exception e) {
 
 		}
-		googleMap.a(
+		googleMap.setOnMarkerClickListener(
 				marker -> {
 					// first check epicenter
 					if (epicenterOptions != null
-							&& marker.a().j == epicenterOptions.j
-							.j
-							&& marker.a().k
-							== epicenterOptions.j.k) {
+							&& marker.getPosition().latitude == epicenterOptions.getPosition()
+							.latitude
+							&& marker.getPosition().longitude
+							== epicenterOptions.getPosition().longitude) {
 						mapEpicenterClick();
 					}
 					return false;
@@ -602,7 +607,7 @@ String notifyAction = null;
 			// The detail request is keyed by the report's "identifier".
 			params.put("tmpIdentifier",
 					quakeData.get("identifier"));
-			VolleyRequestHelper.request(activity, ApiUrls
+			VolleyRequestHelper.execute(activity, ApiUrls
                             .EARTHQUAKE_REPORT_DETAIL_URL ,
 					params ,
                     new VolleyRequestHelper.ResponseCallback() {
@@ -610,13 +615,13 @@ String notifyAction = null;
                         public void onSuccess(int statusCode , String requestResult)
                                  {
 							try {
-								HashMap <String, String> data = d.c.a.b.e.q.i
-										.c(requestResult);
+								HashMap <String, String> data = LocaleHelper
+										.parseMap(requestResult);
 								// areaItems is rebuilt on every response, so rows from an earlier
 								// request are not kept.
 								areaItems = new ArrayList<>();
 								if (data.get("success").equals("true")) {
-									ArrayList <HashMap <String, String>> list = d.c.a.b.e.q.i.b(data.get("data"));
+									ArrayList <HashMap <String, String>> list = LocaleHelper.parseList(data.get("data"));
 									// An empty or missing list is thrown into the catch below, so
 									// the user sees the data_empty dialog instead of an empty
 									// sheet.
@@ -639,7 +644,7 @@ String notifyAction = null;
 											regionAreaData
 													.put("level", "1");
 											areaItems.add(regionAreaData);
-											ArrayList<HashMap<String,String>> stationList = d.c.a.b.e.q.i.b(quakeData.get("eqStation"));
+											ArrayList<HashMap<String,String>> stationList = LocaleHelper.parseList(quakeData.get("eqStation"));
 											if(stationList!=null) {
 												for(HashMap<String,String> stationData : stationList) {
 													HashMap<String,String>
@@ -659,7 +664,7 @@ String notifyAction = null;
 											}
 										}
 										areaAdapter.areaList = areaItems;
-										areaAdapter.a.a();
+										areaAdapter.notifyDataSetChanged();
 										for (HashMap<String,String> areaData : areaItems) {
 											// Rows with level "0" are stations and carry lat/lng.
 											// Area rows with level "1" have empty coordinates and
@@ -684,14 +689,13 @@ String notifyAction = null;
 												}
 												final String lat = areaData.get("lat");
 												final String lng = areaData.get("lng");
-												f markerOptions = new f();
-												markerOptions.a(new LatLng(Double.valueOf(lat), Double.valueOf(lng)));
-												markerOptions.k = areaData.get("areaName");
-												markerOptions.l = activity.getString(R.string
+												MarkerOptions markerOptions = new MarkerOptions();
+												markerOptions.position(new LatLng(Double.valueOf(lat), Double.valueOf(lng)));
+												markerOptions.title(areaData.get("areaName"));
+												markerOptions.snippet(activity.getString(R.string
 														.epicenter_distance)
-														+ areaData.get("distance") + activity.getString(R.string.unit_km);
-												markerOptions.n = 0.5f;
-												markerOptions.o = 0.5f;
+														+ areaData.get("distance") + activity.getString(R.string.unit_km));
+												markerOptions.anchor(0.5f, 0.5f);
 												Integer  iconId = 0;
 												try {
 													// Station intensity 1 to 9 maps to iconList index
@@ -706,15 +710,15 @@ String notifyAction = null;
 																	.size() -
 															1);
 												}
-												markerOptions.m = d.c.a.b.e.q.i.a(iconId);
+												markerOptions.icon(BitmapDescriptorFactory.fromResource(iconId));
 												final
-												f markerOptionsRef =
+												MarkerOptions markerOptionsRef =
 														markerOptions;
 												// This loop runs on a worker thread, so each marker
 												// is posted back to the UI thread before it is added
 												// to the map.
 												runOnUiThread(()-> {
-													googleMap.a(markerOptionsRef);
+													googleMap.addMarker(markerOptionsRef);
 												});
 											}
 										}
@@ -754,9 +758,9 @@ String notifyAction = null;
 						(LocationManager) getApplicationContext().getSystemService(Context
 								.LOCATION_SERVICE);
 			}
-			if (b.h.f.a_2.a(this ,
+			if (ContextCompat.checkSelfPermission(this ,
 					Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-					|| b.h.f.a_2.a(
+					|| ContextCompat.checkSelfPermission(
 					this ,
 					Manifest.permission.ACCESS_COARSE_LOCATION)
 					== PackageManager
@@ -771,7 +775,7 @@ String notifyAction = null;
 							10000L , 1 , locationListeners[1]);
 				}
 				catch (Exception ex) {
-					LocaleUtils.appendException(ex,LocaleUtils.startMessage("network provider does not exist, "));
+					LocaleUtils.appendException(ex,LocaleUtils.newBuilder("network provider does not exist, "));
 				}
 				try {
 					locationManager
@@ -780,7 +784,7 @@ String notifyAction = null;
 									locationListeners[0]);
 				}
 				catch (Exception ex) {
-					LocaleUtils.appendException(ex,LocaleUtils.startMessage("gps provider does not exist "));
+					LocaleUtils.appendException(ex,LocaleUtils.newBuilder("gps provider does not exist "));
 				}
 			}
 			locationManager =
@@ -791,10 +795,10 @@ String notifyAction = null;
 			// Picks the last known fix with the smallest accuracy radius. A fix with a 20 m radius
 			// beats one with 150 m. Providers with no fix are skipped.
 			for (String provider : providers) {
-				if (b.h.f.a_2.a(this ,
+				if (ContextCompat.checkSelfPermission(this ,
 						Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager
 						.PERMISSION_GRANTED
-						&& b.h.f.a_2.a(
+						&& ContextCompat.checkSelfPermission(
 						this ,
 						Manifest.permission.ACCESS_COARSE_LOCATION)
 						!= PackageManager
@@ -823,19 +827,19 @@ String notifyAction = null;
 		/* 更新UI */
 		try {
 			LatLng mylatLng = new LatLng(location.getLatitude() , location.getLongitude());
-			f markerOptions = new f();
-			markerOptions.a(mylatLng);
-			markerOptions.m = d.c.a.b.e.q.i.a(R.drawable.icon_my_location);
+			MarkerOptions markerOptions = new MarkerOptions();
+			markerOptions.position(mylatLng);
+			markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_my_location));
 			if (myLocationMarker != null) {
 				try {
-					myLocationMarker.c();
+					myLocationMarker.remove();
 				}
 				catch (Exception ex) {
 				}
 			}
 			// Only the latest my-location marker is kept in myLocationMarker. The earlier one is
 			// handled first, and errors there are ignored.
-			myLocationMarker = googleMap.a(markerOptions);
+			myLocationMarker = googleMap.addMarker(markerOptions);
 
 		}
 		catch (Exception e) {
@@ -892,12 +896,12 @@ String notifyAction = null;
 		@Override
 		public void handleMessage(Message msg) {
 			NamedValue namedValue = (NamedValue)msg.obj;
-			i markerOptions =
-					 (i)namedValue.value;
-d.c.a.b.j.h.h
-					marker = googleMap.a(markerOptions);
+			PolygonOptions markerOptions =
+					 (PolygonOptions)namedValue.value;
+Polygon
+					marker = googleMap.addPolygon(markerOptions);
 			markers.add(marker);
-			marker.a(namedValue.name);
+			marker.setTag(namedValue.name);
 		}
 	};
 }
@@ -912,9 +916,9 @@ public Runnable markerAnimRunnable = new Runnable() {
 		Log.i("myTag","changeMarker...");
 		if (epicenterMarker != null) {
 			if (markerIndex >= markerIcons.size()) markerIndex = 0;
-			d.c.a.b.j.h.a_2 icon
-					= d.c.a.b.e.q.i.a(markerIcons.get(markerIndex));
-			epicenterMarker.a(icon);
+			BitmapDescriptor icon
+					= BitmapDescriptorFactory.fromResource(markerIcons.get(markerIndex));
+			epicenterMarker.setIcon(icon);
 			markerIndex++;
 		}
 		else

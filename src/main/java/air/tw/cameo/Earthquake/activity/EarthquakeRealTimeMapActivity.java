@@ -9,9 +9,10 @@ import app.model.NamedValue;
 import app.ui.listener.FileUtils;
 import app.network.VolleyRequestHelper;
 import app.ui.base.BasePermissionActivity;
-import base.util.NetworkChecker;
-import base.util.NetworkCheckerImpl;
-import support.LocaleUtils;
+import com.common.base.network.NetworkChecker;
+import com.common.base.network.NetworkCheckerImpl;
+import app.util.LocaleUtils;
+import app.common.data.text.parse.util.LocaleHelper;
 
 import air.tw.cameo.Earthquake.R;
 import air.tw.cameo.Earthquake.room.AppDatabase;
@@ -30,8 +31,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -43,6 +42,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -52,23 +52,28 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.iisigroup.base.ui.MarqueeTextView;
 
-import d.b.a.a.c_2;
-import d.b.a.a.k;
-import d.c.a.b.h.f.n;
-import d.c.a.b.j.b_2;
-import d.c.a.b.j.d_2;
-import d.c.a.b.j.h.e_2;
-import d.c.a.b.j.h.f;
-import d.c.a.b.j.h.h;
-import d.c.a.b.j.h.i;
-import d.c.a.b.j.h.l;
+import com.cocoahero.android.geojson.Feature;
+import com.cocoahero.android.geojson.FeatureCollection;
+import com.cocoahero.android.geojson.Geometry;
+import com.cocoahero.android.geojson.MultiPolygon;
+import com.cocoahero.android.geojson.Position;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implements d_2 {
+public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implements OnMapReadyCallback {
 
     @Override
     public int getLayoutId() {
@@ -116,7 +121,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
      */
     public int sheetState = 4;//BottomSheetBehavior.STATE_COLLAPSED
 
-    public b_2 googleMap;
+    public GoogleMap googleMap;
 
     // Provider 檢查間隔
     private static final int timeFrequency = 1000 * 10;
@@ -132,7 +137,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
      */
     public int markerIndex = 0;
 
-    public f epicenterOptions = null;
+    public MarkerOptions epicenterOptions = null;
 
     public class ProviderLocationListener implements LocationListener {
 
@@ -185,7 +190,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                 try {
                     locationManager.removeUpdates(locationListeners[i]);
                 } catch (Exception ex) {
-                    LocaleUtils.appendMessage(ex, LocaleUtils.newBuilder("fail to remove location listners, ignore"));
+                    LocaleUtils.appendException(ex, LocaleUtils.newBuilder("fail to remove location listners, ignore"));
                 }
             }
         }
@@ -202,9 +207,9 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     @OnClick(R.id.search_btn)
     public void peekClick() {
         if (sheetState == BottomSheetBehavior.STATE_COLLAPSED) {
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -223,10 +228,10 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
             String _epicenterLat  = eventData.get("epicenterLat");
             String _epicenterLon  = eventData.get("epicenterLon");
 
-            f options = new f();
-            options.a(new LatLng(Double.valueOf(_epicenterLat),Double.valueOf(_epicenterLon)));
-            googleMap.a(d.c.a.b.e.q.i.a(options.j, 7.0F));
-            bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+            MarkerOptions options = new MarkerOptions();
+            options.position(new LatLng(Double.valueOf(_epicenterLat),Double.valueOf(_epicenterLon)));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(options.getPosition(), 7.0F));
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } catch (Exception ex) { }
     }
 
@@ -250,31 +255,23 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     /**
      * Created during field initialisation on the main thread, so it delivers to the main looper.
      * The worker in loadTownshipPolygons hands each outline here so map calls stay on the UI
-     * thread. markers must already be non-null; a(b_2) sets it before starting the request that
-     * leads here.
+     * thread. markers must already be non-null; onMapReady sets it before starting the request
+     * that leads here.
      */
     @SuppressLint("HandlerLeak")
     public Handler markerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             NamedValue namedValue = (NamedValue) msg.obj;
-            i o = (i) namedValue.value;
-            h m = googleMap.a(o);
-            // Calls the polygon delegate directly: transaction 13 with the value 0
-            try {
-                d.c.a.b.h.f.a_2 delegate = (n) m.a_5;
-                Parcel parcel = delegate.a();
-                parcel.writeFloat(0.0F);
-                delegate.b(13, parcel);
-            } catch (RemoteException e) {
-                throw new l(e);
-            }
+            PolygonOptions o = (PolygonOptions) namedValue.value;
+            Polygon m = googleMap.addPolygon(o);
+            m.setZIndex(0.0F);
 
             // The township name is stored on the map object so the coloring pass can look it up
-            // with marker.a(). A MultiPolygon township adds several entries under one name, and
+            // with getTag(). A MultiPolygon township adds several entries under one name, and
             // all of them get the same color.
             markers.add(m);
-            m.a(namedValue.name);
+            m.setTag(namedValue.name);
         }
     };
 
@@ -330,15 +327,15 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
 
         bt_image_01.setRotation(0);
 
-        bottomSheetBehavior = BottomSheetBehavior.b(bottom_sheet_area);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottom_sheet_area);
 
-        bottomSheetBehavior.c(false);
-        bottomSheetBehavior.b(true);
+        bottomSheetBehavior.setSkipCollapsed(false);
+        bottomSheetBehavior.setHideable(true);
         // sheetState mirrors the last reported state for peekClick. A hidden sheet is sent
         // straight back to collapsed, so it never stays hidden.
-        bottomSheetBehavior.a(new BottomSheetBehavior.c_2() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(@NonNull View bottomSheet, int newState) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
                 sheetState = newState;
 
@@ -347,41 +344,41 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                 } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     bt_image_01.setRotation(0);
                 } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
 
             @Override
-            public void a(@NonNull View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
             }
         });
 
         DialogBuilder builder = new DialogBuilder(activity, null);
-        builder.setSingleButton();
-        builder.setConfirmText(getString(R.string.dialog_confirm));
+        builder.hideLeftButton();
+        builder.setRightButton(getString(R.string.dialog_confirm));
         this.alertDialog = builder;
 
-        this.alertDialog.setMessage(R.string.global_earthquake_info);
+        this.alertDialog.setMessageRes(R.string.global_earthquake_info);
         this.alertDialog.listener = new DialogBuilder.DialogButtonListener() {
             @Override
-            public void onPositiveClick(DialogBuilder dialog, View v) {
+            public void onRightClick(DialogBuilder dialog, View v) {
                 if (alertDialog != null)
                     alertDialog.dismiss();
             }
 
             @Override
-            public void onNegativeClick(DialogBuilder dialog, View v) {
+            public void onLeftClick(DialogBuilder dialog, View v) {
                 if (alertDialog != null)
                     alertDialog.dismiss();
             }
         };
     }
 
-    public List<h> markers;
+    public List<Polygon> markers;
     public HashMap<String, Integer> intensityByTown;
 
-    public e_2 myLocationMarker;
+    public Marker myLocationMarker;
 
     public ArrayList<HashMap<String, String>> intensityRecords;
 
@@ -389,7 +386,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     public ArrayList<Integer> alarmBackgrounds;
     public List<Integer> markerIcons;
 
-    public e_2 epicenterMarker;
+    public Marker epicenterMarker;
 
     /**
      * Reads and parses the asset file on a new thread. Any failure here is printed and stops the
@@ -398,28 +395,28 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     public final void loadTownshipPolygons() {
         new Thread(()->{
             try {
-                d.b.a.a.b_2 geoJSON = (d.b.a.a.b_2) FileUtils.parseGeoJson(FileUtils.readAssetFile(activity, "TaiwanTownship.geojson"));
-                for (d.b.a.a.a_2 f : geoJSON.j) {
-                    String name = (String) f.l.get("name");
+                FeatureCollection geoJSON = (FeatureCollection) FileUtils.parseGeoJson(FileUtils.readText(activity, "TaiwanTownship.geojson"));
+                for (Feature f : geoJSON.getFeatures()) {
+                    String name = (String) f.getProperties().get("name");
 
-                    c_2 ph = f.k;
+                    Geometry ph = f.getGeometry();
 
-                    if (ph.a().equals("MultiPolygon")) {
-                        for (k py : ((d.b.a.a.i) ph).j) {
-                            i o = new i();
+                    if (ph.getType().equals("MultiPolygon")) {
+                        for (com.cocoahero.android.geojson.Polygon py : ((MultiPolygon) ph).getPolygons()) {
+                            PolygonOptions o = new PolygonOptions();
 
                             // Only the first ring of each polygon is drawn. In GeoJSON that ring
                             // is the outer boundary.
-                            List<d.b.a.a.l> g = py.j.get(0).j;
+                            List<Position> g = py.getRings().get(0).getPositions();
 
-                            for (d.b.a.a.l coordinate : g) {
-                                LatLng cc = new LatLng(coordinate.a(), coordinate.b());
-                                o.j.add(cc);
+                            for (Position coordinate : g) {
+                                LatLng cc = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
+                                o.add(cc);
                             }
 
-                            o.l = Float.valueOf("2");
-                            o.n = d.c.a.b.e.q.i.a(Color.WHITE, 1.0F);
-                            o.m = Color.BLACK;
+                            o.strokeWidth(Float.valueOf("2"));
+                            o.fillColor(LocaleHelper.withAlpha(Color.WHITE, 1.0F));
+                            o.strokeColor(Color.BLACK);
 
                             Message msg = new Message();
                             NamedValue namedValue = new NamedValue();
@@ -429,19 +426,19 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                             markerHandler.sendMessage(msg);
                         }
                     } else {
-                        i o = new i();
+                        PolygonOptions o = new PolygonOptions();
 
-                        List<d.b.a.a.l> g;
-                        g = ((k) ph).j.get(0).j;
+                        List<Position> g;
+                        g = ((com.cocoahero.android.geojson.Polygon) ph).getRings().get(0).getPositions();
 
-                        for (d.b.a.a.l coordinate : g) {
-                            LatLng cc = new LatLng(coordinate.a(), coordinate.b());
-                            o.j.add(cc);
+                        for (Position coordinate : g) {
+                            LatLng cc = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
+                            o.add(cc);
                         }
 
-                        o.l = Float.valueOf("2");
-                        o.n = d.c.a.b.e.q.i.a(Color.WHITE, 1.0F);
-                        o.m = Color.BLACK;
+                        o.strokeWidth(Float.valueOf("2"));
+                        o.fillColor(LocaleHelper.withAlpha(Color.WHITE, 1.0F));
+                        o.strokeColor(Color.BLACK);
 
                         Message msg = new Message();
                         NamedValue namedValue = new NamedValue();
@@ -479,24 +476,16 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                 // looper queue in posting order. So each polygon is already in markers and carries
                 // its township name when this coloring pass reads them.
                 runOnUiThread(()-> {
-                    for (h marker : markers) {
+                    for (Polygon marker : markers) {
                         try {
-                            String name = (String) marker.a();
+                            String name = (String) marker.getTag();
                             Integer intensity = intensityByTown.get(name);
                             // Holds the resolved ARGB color from getColor, not a resource id. A
                             // name missing from intensityByTown yields a null index and throws.
                             // The per-marker catch then skips that polygon, which keeps the style
                             // set when it was added.
                             int resourceId = activity.getResources().getColor(intensityColors.get(intensity));
-                            // Calls the polygon delegate directly: transaction 11 with the color
-                            try {
-                                d.c.a.b.h.f.a_2 delegate = (n) marker.a_5;
-                                Parcel parcel = delegate.a();
-                                parcel.writeInt(resourceId);
-                                delegate.b(11, parcel);
-                            } catch (RemoteException e) {
-                                throw new l(e);
-                            }
+                            marker.setFillColor(resourceId);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -509,8 +498,8 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                         locationManager = (LocationManager) getApplicationContext()
                                 .getSystemService(Context.LOCATION_SERVICE);
 
-                    if (b.h.f.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                            b.h.f.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                         try {
                             // Updates come at most every timeFrequency (10 000 ms) and after at
@@ -520,7 +509,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                                     , timeFrequency,
                                     1, locationListeners[1]);
                         } catch (Exception ex) {
-                            LocaleUtils.appendMessage(ex, LocaleUtils.newBuilder("network provider does not exist, "));
+                            LocaleUtils.appendException(ex, LocaleUtils.newBuilder("network provider does not exist, "));
                         }
 
                         try {
@@ -529,7 +518,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                                     , timeFrequency,
                                     1, locationListeners[0]);
                         } catch (Exception gex2) {
-                            LocaleUtils.appendMessage(gex2, LocaleUtils.newBuilder("gps provider does not exist "));
+                            LocaleUtils.appendException(gex2, LocaleUtils.newBuilder("gps provider does not exist "));
                         }
                     }
 
@@ -542,10 +531,10 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                     Location bestLocation = null;
                     List<String> matchingProviders = locationManager.getProviders(true);
                     for (String provider : matchingProviders) {
-                        if (b.h.f.a_2.a(this,
+                        if (ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.ACCESS_FINE_LOCATION)
                                 != PackageManager.PERMISSION_GRANTED &&
-                                b.h.f.a_2.a(this,
+                                ContextCompat.checkSelfPermission(this,
                                         Manifest.permission.ACCESS_COARSE_LOCATION)
                                         != PackageManager.PERMISSION_GRANTED) {
                             bestLocation = null;
@@ -571,8 +560,8 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     }
 
     /**
-     * Fills the summary texts, then registers for the map. a(b_2) reads eventData, so eventData
-     * has to be set before this call.
+     * Fills the summary texts, then registers for the map. onMapReady reads eventData, so
+     * eventData has to be set before this call.
      */
     public final void showEarthquakeInfo() {
         try {
@@ -585,8 +574,8 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
             String _locationDesc = eventData.get("locationDesc");
 
             try {
-                List<String> _townships = d.c.a.b.e.q.i
-                        .d(_locationDesc);
+                List<String> _townships = LocaleHelper
+                        .parseList(_locationDesc);
 
                 if (_townships == null)
                     bt_txt_02.setText("--");
@@ -620,11 +609,11 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
         }
 
         SupportMapFragment mapFragment =
-                (SupportMapFragment) g()
-                        .a(R.id.map);
+                (SupportMapFragment) getSupportFragmentManager()
+                        .findFragmentById(R.id.map);
 
 
-        mapFragment.a((d_2) this);
+        mapFragment.getMapAsync(this);
     }
 
     /**
@@ -638,12 +627,12 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     };
 
     @Override
-    public void a(b_2 map) {
+    public void onMapReady(GoogleMap map) {
         googleMap = map;
 
         try {
-            boolean success = map.a(
-                    d.c.a.b.j.h.d_2.a(this, R.raw.style_json));
+            boolean success = map.setMapStyle(
+                    MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json));
             if (!success) {
                 Log.e("", "Style parsing failed.");
             }
@@ -654,29 +643,29 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
 
         // Without fine or coarse location permission this returns before the camera setup, the
         // epicenter marker and the detail request, so no polygons or intensities are loaded.
-        if (b.h.f.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && b.h.f.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
         // Switch off map features and user gestures
-        googleMap.d(false);
-        googleMap.b(false);
-        googleMap.a(false);
+        googleMap.setTrafficEnabled(false);
+        googleMap.setIndoorEnabled(false);
+        googleMap.setBuildingsEnabled(false);
 
-        googleMap.b().f(false);
-        googleMap.b().b(false);
-        googleMap.c(false);
-        googleMap.b().c(false);
-        googleMap.b().a(false);
-        googleMap.b().e(false);
-        googleMap.b().d(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.setMyLocationEnabled(false);
+        googleMap.getUiSettings().setRotateGesturesEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setTiltGesturesEnabled(false);
+        googleMap.getUiSettings().setScrollGesturesEnabled(false);
 
         // The camera starts at defaultLatLng, zoom 7. The same zoom is used when mapEpicenterClick
         // moves to the epicenter.
-        googleMap.b(d.c.a.b.e.q.i.a(defaultLatLng, 7.0F));
-        googleMap.a();
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, 7.0F));
+        googleMap.clear();
 
-        bottomSheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         // Missing or non-numeric epicenter coordinates leave epicenterMarker null, and
         // markerAnimator then just idles.
@@ -684,26 +673,25 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
             String _epicenterLat = eventData.get("epicenterLat");
             String _epicenterLon = eventData.get("epicenterLon");
 
-            f options = new f();
-            options.a(new LatLng(Double.valueOf(_epicenterLat), Double.valueOf(_epicenterLon)));
-            options.m = d.c.a.b.e.q.i.a(R.drawable.icon_marker_02);
-            options.n = 0.5f;
-            options.o = 0.5f;
+            MarkerOptions options = new MarkerOptions();
+            options.position(new LatLng(Double.valueOf(_epicenterLat), Double.valueOf(_epicenterLon)));
+            options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_02));
+            options.anchor(0.5f, 0.5f);
 
             epicenterMarker = googleMap
-                    .a(options);
+                    .addMarker(options);
         } catch (Exception e) {
 
         }
 
-        googleMap.a(marker -> {
+        googleMap.setOnMarkerClickListener(marker -> {
             if (epicenterOptions != null) {
-                LatLng offset = epicenterOptions.j;
-                LatLng markerLatLng = marker.a();
+                LatLng offset = epicenterOptions.getPosition();
+                LatLng markerLatLng = marker.getPosition();
                 // Matches by exact coordinate equality, not by marker identity. It only acts when
                 // epicenterOptions is non-null.
-                if (offset.k == markerLatLng.k &&
-                        offset.j == markerLatLng.j) {
+                if (offset.longitude == markerLatLng.longitude &&
+                        offset.latitude == markerLatLng.latitude) {
                     mapEpicenterClick();
                 }
             }
@@ -726,17 +714,17 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                         @Override
                         public void onSuccess(int statusCode, String requestResult) {
                             try {
-                                HashMap<String, String> parsed = d.c.a.b.e.q.i.c(requestResult);
+                                HashMap<String, String> parsed = LocaleHelper.parseMap(requestResult);
                                 // Any success value other than "true" does nothing. Parse errors
                                 // and network errors both show the data-empty dialog instead.
                                 if (parsed.get("success").equals("true")) {
-                                    intensityRecords = d.c.a.b.e.q.i.b(parsed.get("data"));
+                                    intensityRecords = LocaleHelper.parseList(parsed.get("data"));
                                     loadTownshipPolygons();
                                 }
 
                             } catch (Exception ex) {
                                 if(alertDialog != null) {
-                                    alertDialog.setMessage(R.string.main_menu_01_data_empty);
+                                    alertDialog.setMessageRes(R.string.main_menu_01_data_empty);
                                     alertDialog.show();
                                 }
                             }
@@ -751,7 +739,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                                     = "error requestResult = "
                                     + requestResult;
                             if(alertDialog != null) {
-                                alertDialog.setMessage(R.string.main_menu_01_data_empty);
+                                alertDialog.setMessageRes(R.string.main_menu_01_data_empty);
                                 alertDialog.show();
                             }
                         }
@@ -774,8 +762,8 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                 if (markerIndex >= markerIcons.size()) {
                     markerIndex = 0;
                 }
-                d.c.a.b.j.h.a_2 icon = d.c.a.b.e.q.i.a(markerIcons.get(markerIndex).intValue());
-                epicenterMarker.a(icon);
+                BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(markerIcons.get(markerIndex).intValue());
+                epicenterMarker.setIcon(icon);
                 System.gc();
                 markerIndex++;
             } else {
@@ -799,19 +787,19 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
             geocoder = new Geocoder(activity, Locale.TRADITIONAL_CHINESE);
             LatLng getLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
-            f options = new f();
-            options.a(getLatLng);
-            options.m = d.c.a.b.e.q.i.a(R.drawable.icon_my_location);
+            MarkerOptions options = new MarkerOptions();
+            options.position(getLatLng);
+            options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_my_location));
 
             if (myLocationMarker != null)
                 try {
-                    myLocationMarker.c();
+                    myLocationMarker.remove();
                 } catch (Exception ex) {
 
                 }
 
-            myLocationMarker = googleMap.a(options);
-            if (!networkChecker.isNetworkAvailable(activity)) return;
+            myLocationMarker = googleMap.addMarker(options);
+            if (!networkChecker.isConnected(activity)) return;
             List<Address> address = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
             String _town0 = address.get(0).getAdminArea();
@@ -974,10 +962,10 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                                     // success
                                     try {
                                         HashMap<String, String> result
-                                                = d.c.a.b.e.q.i.c(requestResult);
+                                                = LocaleHelper.parseMap(requestResult);
                                         if (result.get("success").equals("true")) {
                                             String jsonString = result.get("data");
-                                            ArrayList<HashMap<String, String>> datas = d.c.a.b.e.q.i.b(jsonString);
+                                            ArrayList<HashMap<String, String>> datas = LocaleHelper.parseList(jsonString);
 
                                             // On failure or an empty list, eventData keeps its
                                             // previous value, and showEarthquakeInfo shows "--"

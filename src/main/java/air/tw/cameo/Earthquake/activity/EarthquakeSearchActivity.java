@@ -17,7 +17,7 @@ import app.town.dao.TownDao;
 import app.ui.base.BasePermissionActivity;
 import app.util.DateUtils;
 
-import app.locale.LocaleUtils;
+import app.util.LocaleUtils;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -106,7 +106,7 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
         cityNames.add("--");
         if (cityList != null && cityList.size() > 0) {
             for (CityCode city : cityList) {
-                if (LocaleUtils.isLocale("zh")) {
+                if (LocaleUtils.isLanguage("zh")) {
                     // 中文
                     cityNames.add(city.cityName);
                 } else {
@@ -318,7 +318,7 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
                                 // moves end to day 10 of month 3; an end before the new start
                                 // moves the same way.
                                 if(date.compareTo(max) * max.compareTo(calendar12.getTime()) < 0) {
-                                    end_dt_txt.setText(DateUtils.format(calendar12.getTime(), "yyyy-MM-dd"));
+                                    end_dt_txt.setText(DateUtils.format2(calendar12.getTime(), "yyyy-MM-dd"));
                                 }
                                 // Updated after the check, which reads only end_dt_txt. On a parse
                                 // failure neither field changes.
@@ -339,7 +339,7 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
                                 // start ≤ end, otherwise set to end − 2 months, including when
                                 // start lies after the new end.
                                 if(calendar1.getTime().compareTo(min) * min.compareTo(date) < 0) {
-                                    start_dt_txt.setText(DateUtils.format(calendar1.getTime(), "yyyy-MM-dd"));
+                                    start_dt_txt.setText(DateUtils.format2(calendar1.getTime(), "yyyy-MM-dd"));
                                 }
                                 end_dt_txt.setText(tmpDate);
                             } catch (ParseException e) {

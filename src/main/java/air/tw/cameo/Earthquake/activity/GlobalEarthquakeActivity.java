@@ -16,21 +16,22 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
 import app.api.ApiUrls;
+import app.common.data.text.parse.util.LocaleHelper;
 import app.dialog.DialogBuilder;
 import app.network.VolleyRequestHelper;
 import app.ui.base.BasePermissionActivity;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import d.c.a.b.e.q.i;
-import d.c.c.j;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
   public ArrayList<HashMap<String, String>> earthquakeList;
   public BottomSheetBehavior bottomSheetBehavior;
 
-  public j markerManager;
+  public Gson markerManager;
   public GoogleMap googleMap;
   public List<Marker> earthquakeMarkers;
   public LatLng defaultLocation = new LatLng(23.830017, 120.945027);
@@ -73,7 +74,7 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
   }
 
   @Override public void onViewsBound() {
-    markerManager = new j();
+    markerManager = new Gson();
     // The frame list has to be filled before the animation starts, because the runnable reads its
     // size on every tick.
     markerIconIds = new ArrayList<>();
@@ -90,21 +91,21 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
     bt_image_01.setVisibility(View.GONE);
 
     bottomSheetBehavior = BottomSheetBehavior.from(bottom_sheet_area);
-    bottomSheetBehavior.c(false);
-    bottomSheetBehavior.b(true);
+    bottomSheetBehavior.setSkipCollapsed(false);
+    bottomSheetBehavior.setHideable(true);
     // On any state change, this callback re-applies the state tied to isMarkerSelected (3 when
     // selected, 4 otherwise). A drag cannot leave the sheet anywhere else, and the arrow rotation
     // follows the same flag.
-    bottomSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+    bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override public void onStateChanged(View bottomSheet, int newState) {
         if (isMarkerSelected) {
           toast_info.setVisibility(View.GONE);
           bt_image_01.setRotation(180);
-          bottomSheetBehavior.c(3);
+          bottomSheetBehavior.setState(3);
         } else {
           bt_image_01.setRotation(0);
           toast_info.setVisibility(View.VISIBLE);
-          bottomSheetBehavior.c(4);
+          bottomSheetBehavior.setState(4);
         }
       }
 
@@ -118,7 +119,7 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
     infoDialog.setRightButton(getString(R.string.dialog_confirm));
     infoDialog.setMessageRes(R.string.global_earthquake_info);
     // Both buttons only dismiss. The left one is hidden anyway.
-    infoDialog.dialogButtonListener = new DialogBuilder.DialogButtonListener() {
+    infoDialog.listener = new DialogBuilder.DialogButtonListener() {
       @Override public void onLeftClick(DialogBuilder dialogBuilder, View view) {
         if (infoDialog != null) {
           infoDialog.dismiss();
@@ -155,26 +156,26 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
       // 權限不足，不作任何動作。
       return;
     }
-    googleMap.d(false);
-    googleMap.b(false);
-    googleMap.a(false);
-    googleMap.b().f(false);
-    googleMap.b().b(false);
-    googleMap.c(false);
-    googleMap.b().c(false);
-    googleMap.b().a(false);
-    googleMap.b().e(false);
-    googleMap.b().d(false);
+    googleMap.setTrafficEnabled(false);
+    googleMap.setIndoorEnabled(false);
+    googleMap.setBuildingsEnabled(false);
+    googleMap.getUiSettings().setZoomControlsEnabled(false);
+    googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+    googleMap.setMyLocationEnabled(false);
+    googleMap.getUiSettings().setRotateGesturesEnabled(false);
+    googleMap.getUiSettings().setCompassEnabled(false);
+    googleMap.getUiSettings().setTiltGesturesEnabled(false);
+    googleMap.getUiSettings().setScrollGesturesEnabled(false);
 
-    googleMap.b(2f);
-    googleMap.a(4f);
-    googleMap.b(i.a(defaultLocation, 2f));
+    googleMap.setMinZoomPreference(2f);
+    googleMap.setMaxZoomPreference(4f);
+    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 2f));
 
     earthquakeMarkers = new ArrayList<>();
 
-    googleMap.a();
+    googleMap.clear();
     isMarkerSelected = false;
-    bottomSheetBehavior.c(4);
+    bottomSheetBehavior.setState(4);
     // Any Chinese locale sends "zh"; every other language sends "en" (for example, "ja" sends
     // "en").
     String lang = Locale.getDefault().getLanguage().equals("zh") ? "zh" : "en";
@@ -183,11 +184,11 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
     VolleyRequestHelper.execute(activity, ApiUrls.GLOBAL_EARTHQUAKE_LIST_URL, params, new VolleyRequestHelper.ResponseCallback() {
       @Override public void onSuccess(int status, String requestResult) {
         try {
-          HashMap<String, String> responseMap = i.c(requestResult);
+          HashMap<String, String> responseMap = LocaleHelper.parseMap(requestResult);
           // A missing "success" key throws here, and the catch below then shows the data_empty
           // message.
           if (responseMap.get("success").equals("true")) {
-            earthquakeList = i.b(responseMap.get("data"));
+            earthquakeList = LocaleHelper.parseList(responseMap.get("data"));
             // Marker options are built off the UI thread. Each addMarker call is posted back to
             // the UI thread, because map objects must only be touched on the main thread.
             Thread thread = new Thread(() -> {
@@ -196,12 +197,11 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
                 String lng = item.get("epicenterLon");
                 MarkerOptions options = new MarkerOptions();
                 options.position(new LatLng(Double.valueOf(lat), Double.valueOf(lng)));
-                options.m = i.a(R.drawable.icon_marker_01);
-                options.n = 0.5f;
-                options.o = 0.5f;
+                options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_01));
+                options.anchor(0.5f, 0.5f);
                 runOnUiThread(() -> {
                   Marker marker = googleMap.addMarker(options);
-                  marker.a(markerManager.a(item));
+                  marker.setTag(markerManager.toJson(item));
                   earthquakeMarkers.add(marker);
                 });
               }
@@ -229,22 +229,22 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
 
     // A tap on empty map clears the selection. With selectedMarker null, the next animation tick
     // resets the frame index to 0.
-    googleMap.a(new GoogleMap.a_2() {
-      @Override public void a(LatLng latLng) {
+    googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
+      @Override public void onMapClick(LatLng latLng) {
         selectedMarker = null;
         for(Marker marker : earthquakeMarkers){
-          marker.setIcon(i.a(R.drawable.icon_marker_01));
+          marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_01));
         }
         isMarkerSelected = false;
-        bottomSheetBehavior.c(4);
+        bottomSheetBehavior.setState(4);
       }
     });
     // Missing or empty fields show "--". If anything here throws, all four fields fall back to
     // "--".
-    googleMap.a(marker -> {
+    googleMap.setOnMarkerClickListener(marker -> {
       try {
         selectedMarker = marker;
-        HashMap<String, String> markerData = i.c((String) marker.b());
+        HashMap<String, String> markerData = LocaleHelper.parseMap((String) marker.getTag());
         String originTime = markerData.get("originTime");
         if (!TextUtils.isEmpty(originTime)) {
           bt_txt_01.setText(originTime);
@@ -282,16 +282,16 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
       }
 
       //把 marker 移到中心點
-      googleMap.a(i.a(marker.a(), 2f));
+      googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 2f));
 
       // All markers are reset first, so only the tapped one keeps a highlighted icon. The
       // animation then replaces that icon with its frames.
       for (Marker m : earthquakeMarkers) {
-        m.setIcon(i.a(R.drawable.icon_marker_01));
+        m.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_01));
       }
-      marker.setIcon(i.a(R.drawable.icon_marker_02));
+      marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_02));
       isMarkerSelected = true;
-      bottomSheetBehavior.c(3);
+      bottomSheetBehavior.setState(3);
       return true;
     });
   }
@@ -312,7 +312,7 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
     super.onResume();
     // getMapAsync is called on every resume, so onMapReady, and with it the list request, runs
     // again each time.
-    SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+    SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
     mapFragment.getMapAsync(this);
   }
 
@@ -348,7 +348,7 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
           if(markerIconIndex >= markerIconIds.size()){
             markerIconIndex = 0;
           }
-          BitmapDescriptor icon = i.a(markerIconIds.get(markerIconIndex));
+          BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(markerIconIds.get(markerIconIndex));
           selectedMarker.setIcon(icon);
           markerIconIndex++;
         } else {

@@ -38,13 +38,15 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.city.dao.CityCode;
 import app.city.dao.CityDao;
 import app.dialog.DialogBuilder;
 import app.model.ItemState;
 import app.town.dao.TownCode;
 import app.town.dao.TownDao;
-import app.ui.spinner.WheelPickerDialog;
+import app.ui.spinner.SpinnerDialog;
 
 import app.ui.base.BasePermissionActivity;
 import com.common.base.network.NetworkChecker;
@@ -53,8 +55,8 @@ import app.util.AppPreferences;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.c.a.b.e.q.i;
-import d.c.c.j;
+import app.common.data.text.parse.util.LocaleHelper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +84,8 @@ public class SettingActivity extends BasePermissionActivity {
 
   public TextView get_notify_token;
 
-  public WheelPickerDialog languageDialog;//語言dialog
-  public WheelPickerDialog notifyTypeDialog;//通知類型dialog
+  public SpinnerDialog languageDialog;//語言dialog
+  public SpinnerDialog notifyTypeDialog;//通知類型dialog
   public List<String> languageNames;
   public List<String> notifyTypeNames;
 
@@ -105,7 +107,7 @@ public class SettingActivity extends BasePermissionActivity {
   public DialogBuilder locationDialog;
 
   //===== local storage (preference) =====
-  public j jsonHelper;
+  public Gson jsonHelper;
   /**
    * flag means notifications are on. count 0 is the automatic area and 1 the manual area. city and
    * town hold the current area, and label is "ch" or "en". Stored as JSON under a single
@@ -208,7 +210,7 @@ public class SettingActivity extends BasePermissionActivity {
     notifySettings.count = 0;
     notifySettings.city = null;
     notifySettings.town = null;
-    String json = jsonHelper.a(notifySettings);
+    String json = jsonHelper.toJson(notifySettings);
     AppPreferences.instance.preferences.edit().putString("kjlasdmqwehkvcxjjkernbxcvu", json).commit();
 
     // Reads the in-memory flag set above to choose between subscribing and unsubscribing.
@@ -306,11 +308,11 @@ public class SettingActivity extends BasePermissionActivity {
     provinceDao = AppDatabase.getInstance(activity).cityCodeDao();
     cityDao = AppDatabase.getInstance(activity).townCodeDao();
 
-    jsonHelper = new j();
+    jsonHelper = new Gson();
     languageNames = new ArrayList<String>();
     languageNames.add("繁體中文");
     languageNames.add("English");
-    languageDialog = new WheelPickerDialog(languageNames, languageListener);
+    languageDialog = new SpinnerDialog(languageNames, languageListener);
   }
 
   @Override
@@ -356,7 +358,7 @@ public class SettingActivity extends BasePermissionActivity {
         notifySettings.count = 0;
         notifySettings.city = null;
         notifySettings.town = null;
-        String json1 = jsonHelper.a(notifySettings);
+        String json1 = jsonHelper.toJson(notifySettings);
         AppPreferences.instance.preferences.edit().putString("kjlasdmqwehkvcxjjkernbxcvu", json1).commit();
         radio_button_2.setChecked(false);
         refresh_button.setVisibility(View.VISIBLE);
@@ -409,7 +411,7 @@ public class SettingActivity extends BasePermissionActivity {
         notifySettings.count = 1;
         notifySettings.city = provinces.get(0);
         notifySettings.town = cities.get(0);
-        String json2 = jsonHelper.a(notifySettings);
+        String json2 = jsonHelper.toJson(notifySettings);
         AppPreferences.instance.preferences.edit().putString("kjlasdmqwehkvcxjjkernbxcvu", json2).commit();
         if (notifySettings.label.equals("ch")) {
           city_area_txt.setText(notifySettings.city.cityName + "-" + notifySettings.town.townName);
@@ -568,7 +570,7 @@ public class SettingActivity extends BasePermissionActivity {
 
       notifySettings.city = city;
       notifySettings.town = town;
-      String json = jsonHelper.a(notifySettings);
+      String json = jsonHelper.toJson(notifySettings);
       AppPreferences.instance.preferences.edit().putString("kjlasdmqwehkvcxjjkernbxcvu", json).commit();
 
       if (notifySettings.label.equals("ch")) {
@@ -612,9 +614,9 @@ public class SettingActivity extends BasePermissionActivity {
     }
     String locationProvider = LocationManager.NETWORK_PROVIDER;
 
-    if ((b.h.f.a_2.a(this,
+    if ((ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-        || b.h.f.a_2.a(this,
+        || ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
       try {
         locationManager.requestLocationUpdates(locationProvider, 10000, 1,
@@ -636,9 +638,9 @@ public class SettingActivity extends BasePermissionActivity {
     Location bestLocation = null;
     List<String> matchingProviders = locationManager.getProviders(true);
     for (String provider : matchingProviders) {
-      if ((b.h.f.a_2.a(this,
+      if ((ContextCompat.checkSelfPermission(this,
           Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-          && (b.h.f.a_2.a(this,
+          && (ContextCompat.checkSelfPermission(this,
           Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
         return null;
       }
@@ -681,7 +683,7 @@ public class SettingActivity extends BasePermissionActivity {
   public final void loadSettings() {
     String json = AppPreferences.instance.preferences
         .getString("kjlasdmqwehkvcxjjkernbxcvu", "");
-    notifySettings = jsonHelper.a(json, ItemState.class);
+    notifySettings = jsonHelper.fromJson(json, ItemState.class);
     if (notifySettings.flag) {
 
       notify_switch.setChecked(true);
@@ -728,7 +730,7 @@ public class SettingActivity extends BasePermissionActivity {
       }
 
     }
-    notifyTypeDialog = new WheelPickerDialog(notifyTypeNames, notifyTypeListener);
+    notifyTypeDialog = new SpinnerDialog(notifyTypeNames, notifyTypeListener);
 
 
     if (notifySettings.count == 0) {
@@ -828,8 +830,8 @@ public class SettingActivity extends BasePermissionActivity {
    * re-subscribes under the new label. Finally it saves and restarts this activity so the views
    * reload in the new language.
    */
-  public WheelPickerDialog.OnItemPickedListener languageListener =
-      new WheelPickerDialog.OnItemPickedListener() {
+  public SpinnerDialog.OnItemSelectedListener languageListener =
+      new SpinnerDialog.OnItemSelectedListener() {
         @Override
         public void onItemSelected(int position, String text) {
 
@@ -864,7 +866,7 @@ public class SettingActivity extends BasePermissionActivity {
           if (position == 0) {
 
             notifySettings.label = "ch";
-            i.a(activity, Locale.TRADITIONAL_CHINESE);
+            LocaleHelper.setLanguage(activity, Locale.TRADITIONAL_CHINESE);
 
 
             if (notifySettings.flag) {
@@ -888,7 +890,7 @@ public class SettingActivity extends BasePermissionActivity {
             }
           } else {
             notifySettings.label = "en";
-            i.a(activity, Locale.ENGLISH);
+            LocaleHelper.setLanguage(activity, Locale.ENGLISH);
 
             if (notifySettings.flag) {
 
@@ -906,7 +908,7 @@ public class SettingActivity extends BasePermissionActivity {
               updateNotifySubscriptions();
             }
           }
-          String json = jsonHelper.a(notifySettings);
+          String json = jsonHelper.toJson(notifySettings);
           AppPreferences.instance.preferences.edit().putString("kjlasdmqwehkvcxjjkernbxcvu", json).commit();
 
           AppPreferences.instance.preferences.edit().putString("JSNADMNWQEHJKVCuihqjehcdz", "change").commit();
@@ -923,8 +925,8 @@ public class SettingActivity extends BasePermissionActivity {
   /**
    * Position 0 stores "0" and any other position stores "1". Subscriptions are then recomputed.
    */
-  public WheelPickerDialog.OnItemPickedListener notifyTypeListener =
-      new WheelPickerDialog.OnItemPickedListener() {
+  public SpinnerDialog.OnItemSelectedListener notifyTypeListener =
+      new SpinnerDialog.OnItemSelectedListener() {
         @Override
         public void onItemSelected(int position, String text) {
           if (!((NetworkCheckerImpl) networkChecker).isConnected(activity)) {

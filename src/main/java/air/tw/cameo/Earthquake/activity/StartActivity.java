@@ -23,7 +23,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
 
-import d.c.a.b.e.q.i;
+import app.common.data.text.parse.util.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class StartActivity extends LocationPermissionActivity {
                     json = FileUtils.readText(context, "CityCodeNew.txt");
                     // Each parsed row is a string map. A missing key gives a null field on the
                     // entity.
-                    ArrayList<HashMap<String, String>> arrayList = i.b(json);
+                    ArrayList<HashMap<String, String>> arrayList = LocaleHelper.parseList(json);
                     for (int index = 0; index < arrayList.size(); index++) {
                         HashMap<String, String> hashMap = arrayList.get(index);
                         CityCode entity = new CityCode(hashMap.get("city_id"), hashMap.get("city_name"), hashMap.get("city_name_en"));
@@ -95,7 +95,7 @@ public class StartActivity extends LocationPermissionActivity {
                 String json;
                 try {
                     json = FileUtils.readText(context, "TownCodeNew.txt");
-                    ArrayList<HashMap<String, String>> arrayList = i.b(json);
+                    ArrayList<HashMap<String, String>> arrayList = LocaleHelper.parseList(json);
                     for (int index = 0; index < arrayList.size(); index++) {
                         HashMap<String, String> hashMap = arrayList.get(index);
                         TownCode entity = new TownCode(

@@ -8,7 +8,7 @@ import android.widget.VideoView;
 
 import butterknife.Unbinder;
 
-import c.c.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds StartActivity's video view and overlay layer. There are no handlers, so unbind only clears

@@ -5,13 +5,15 @@ import air.tw.cameo.Earthquake.R;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
+import androidx.core.content.ContextCompat;
 
-import d.c.a.b.e.q.i;
-import d.c.a.b.j.GoogleMap;
-import d.c.a.b.j.OnMapReadyCallback;
-import d.c.a.b.j.h.MarkerOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.network.VolleyRequestHelper;
 import app.ui.base.BasePermissionActivity;
@@ -52,8 +54,8 @@ public class TestActivity extends BasePermissionActivity implements OnMapReadyCa
     @Override
     public void onResume() {
         super.onResume();
-        SupportMapFragment supportMapFragment = (SupportMapFragment) g().a(R.id.map);
-        supportMapFragment.a(this);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        supportMapFragment.getMapAsync(this);
     }
 
     @Override
@@ -62,37 +64,36 @@ public class TestActivity extends BasePermissionActivity implements OnMapReadyCa
 
         // Returns early, leaving the map unconfigured and without a marker, unless the result for
         // fine or coarse location equals PERMISSION_GRANTED.
-        if (b.h.f.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                b.h.f.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        map.d(false);
-        map.b(false);
-        map.a(false);
-        map.b().f(false);
-        map.b().b(false);
-        map.c(false);
-        map.b().c(false);
-        map.b().a(false);
-        map.b().e(false);
-        map.b().d(false);
-        map.b(0.0f);
-        map.a(0.0f);
-        map.b(i.a(taiwanCenter, 0.0f));
-        map.a();
+        map.setTrafficEnabled(false);
+        map.setIndoorEnabled(false);
+        map.setBuildingsEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.setMyLocationEnabled(false);
+        map.getUiSettings().setRotateGesturesEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setTiltGesturesEnabled(false);
+        map.getUiSettings().setScrollGesturesEnabled(false);
+        map.setMinZoomPreference(0.0f);
+        map.setMaxZoomPreference(0.0f);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(taiwanCenter, 0.0f));
+        map.clear();
 
         // Fixed test marker
         String epicenterLat = "6.7";
         String epicenterLon = "125.3";
         MarkerOptions options = new MarkerOptions();
-        options.a(new LatLng(Double.valueOf(epicenterLat), Double.valueOf(epicenterLon)));
-        options.m = i.a(R.drawable.icon_marker_02);
-        options.n = 0.5f;
-        options.o = 0.5f;
+        options.position(new LatLng(Double.valueOf(epicenterLat), Double.valueOf(epicenterLon)));
+        options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_02));
+        options.anchor(0.5f, 0.5f);
 
-        map.a(i.a(new LatLng(Double.valueOf(epicenterLat), Double.valueOf(epicenterLon)), 0.0f));
-        map.a(options);
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(epicenterLat), Double.valueOf(epicenterLon)), 0.0f));
+        map.addMarker(options);
     }
 
     @Override

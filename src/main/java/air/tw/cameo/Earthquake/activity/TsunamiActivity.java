@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c.a.b.e.q.i;
+import app.common.data.text.parse.util.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,12 +39,12 @@ public class TsunamiActivity extends BasePermissionActivity implements TsunamiSe
     public void onViewsBound() {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_view.setLayoutManager(layoutManager);
         // Requires an "itemData" extra. With no extras at all, getExtras() returns null and this
         // line throws.
         String itemData = (String) this.getIntent().getExtras().getSerializable("itemData");
-        ArrayList<HashMap<String, String>> items = i.b(itemData);
+        ArrayList<HashMap<String, String>> items = LocaleHelper.parseList(itemData);
         adapter = new TsunamiSearchAdapter(this.activity, items, this);
         recycler_view.setAdapter(adapter);
 
@@ -54,7 +54,7 @@ public class TsunamiActivity extends BasePermissionActivity implements TsunamiSe
         alertDialog = dialogBuilder;
         alertDialog.setMessage("");
         // Both buttons only dismiss. The left one was hidden above.
-        alertDialog.dialogButtonListener = new DialogBuilder.DialogButtonListener() {
+        alertDialog.listener = new DialogBuilder.DialogButtonListener() {
             @Override
             public void onLeftClick(DialogBuilder dialogBuilder, View view) {
                 if (alertDialog != null) {
@@ -100,7 +100,7 @@ public class TsunamiActivity extends BasePermissionActivity implements TsunamiSe
         Bundle bundle = new Bundle();
         bundle.putSerializable("itemData", itemData);
         // The loading dialog stays up until onActivityResult runs and dismisses it.
-        i.a(activity, TsunamiMapActivity.class, bundle, 888);
+        LocaleHelper.startActivity(activity, TsunamiMapActivity.class, bundle, 888);
     }
 
     @Override

@@ -6,18 +6,20 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.widget.ImageView;
 
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
+import androidx.core.content.ContextCompat;
 
-import d.c.a.b.e.q.i;
-import d.c.a.b.j.GoogleMap;
-import d.c.a.b.j.OnMapReadyCallback;
-import d.c.a.b.j.h.MarkerOptions;
-import d.c.c.j;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.Gson;
 
 import app.ui.base.BasePermissionActivity;
 
-import shared.text.locale.util.LocaleUtils;
+import app.util.LocaleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +54,7 @@ public class TsunamiGlobalMapActivity extends BasePermissionActivity implements 
         else
             level_bar_img.setImageResource(R.drawable.map_level_bar_03_en);
 
-        new j();
+        new Gson();
         // Must be a serializable HashMap stored under "itemData". onMapReady reads epicenterLat
         // and epicenterLon from it.
         itemData = (HashMap<String, String>) this.getIntent().getExtras().getSerializable("itemData");
@@ -74,8 +76,8 @@ public class TsunamiGlobalMapActivity extends BasePermissionActivity implements 
     @Override
     public void onResume() {
         super.onResume();
-        SupportMapFragment supportMapFragment = (SupportMapFragment) g().a(R.id.map);
-        supportMapFragment.a(this);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        supportMapFragment.getMapAsync(this);
     }
 
     @Override
@@ -84,36 +86,35 @@ public class TsunamiGlobalMapActivity extends BasePermissionActivity implements 
 
         // Returns early, leaving the map unconfigured and without a marker, unless the result for
         // fine or coarse location equals PERMISSION_GRANTED.
-        if (b.h.f.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                b.h.f.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        map.d(false);
-        map.b(false);
-        map.a(false);
-        map.b().f(false);
-        map.b().b(false);
-        map.c(false);
-        map.b().c(false);
-        map.b().a(false);
-        map.b().e(false);
-        map.b().d(false);
-        map.b(0.0f);
-        map.a(0.0f);
-        map.b(i.a(taiwanCenter, 0.0f));
-        map.a();
+        map.setTrafficEnabled(false);
+        map.setIndoorEnabled(false);
+        map.setBuildingsEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.setMyLocationEnabled(false);
+        map.getUiSettings().setRotateGesturesEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setTiltGesturesEnabled(false);
+        map.getUiSettings().setScrollGesturesEnabled(false);
+        map.setMinZoomPreference(0.0f);
+        map.setMaxZoomPreference(0.0f);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(taiwanCenter, 0.0f));
+        map.clear();
 
         // Marker at the epicenter passed in with the item data
         String epicenterLat = itemData.get("epicenterLat");
         String epicenterLon = itemData.get("epicenterLon");
 
         MarkerOptions options = new MarkerOptions();
-        options.a(new LatLng(Double.valueOf(epicenterLat), Double.valueOf(epicenterLon)));
-        options.m = i.a(R.drawable.icon_marker_02);
-        options.n = 0.5f;
-        options.o = 0.5f;
-        map.a(options);
+        options.position(new LatLng(Double.valueOf(epicenterLat), Double.valueOf(epicenterLon)));
+        options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_02));
+        options.anchor(0.5f, 0.5f);
+        map.addMarker(options);
     }
 
     /**

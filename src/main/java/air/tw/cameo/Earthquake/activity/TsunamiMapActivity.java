@@ -43,14 +43,23 @@ import app.network.VolleyRequestHelper;
 import app.ui.base.BasePermissionActivity;
 import app.ui.listener.FileUtils;
 import app.util.LocaleUtils;
+import app.common.data.text.parse.util.LocaleHelper;
 
-import d.b.a.a.l;
-import d.c.a.b.e.q.i;
-import d.c.a.b.j.d_2;
-import d.c.a.b.j.h.e_2;
-import d.c.a.b.j.h.f;
-import d.c.a.b.j.h.j;
-import d.c.a.b.j.h.k;
+import com.cocoahero.android.geojson.Feature;
+import com.cocoahero.android.geojson.FeatureCollection;
+import com.cocoahero.android.geojson.Geometry;
+import com.cocoahero.android.geojson.LineString;
+import com.cocoahero.android.geojson.Position;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,17 +71,17 @@ import java.util.Locale;
  * active alerts, station markers for cancellations, the user's location, and a bottom sheet with
  * the report fields.
  */
-public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
-    public d.c.a.b.j.b_2 map;
+public class TsunamiMapActivity extends BasePermissionActivity implements OnMapReadyCallback {
+    public GoogleMap map;
     public LoadingDialog resultHandler;
     public HashMap<String, String> itemData;
 
     public BottomSheetBehavior sheetBehavior;
 
     public LocationManager locationManager = null;
-    public List<j> polygons;
+    public List<Polyline> polygons;
 
-    public e_2 myLocationMarker;
+    public Marker myLocationMarker;
     public CoordinatorLayout bottom_sheet_view;
     public RelativeLayout peek_height_bar;
     public ImageView bt_image_01;
@@ -93,7 +102,7 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
 
     public ImageView level_bar;
 
-    public e_2 epicenterMarker;
+    public Marker epicenterMarker;
     public Handler animHandler;
 
     public List<Integer> markerIcons;
@@ -102,8 +111,8 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
     @Override
     public List<String> getRequiredPermissions() {
         List<String> list = new ArrayList<>();
-        // Only fine location is requested, but the checks in a() and findLocation also accept a
-        // coarse-only grant.
+        // Only fine location is requested, but the checks in onMapReady() and findLocation also
+        // accept a coarse-only grant.
         list.add(Manifest.permission.ACCESS_FINE_LOCATION);
         return list;
     }
@@ -127,12 +136,12 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
         tsunamiColors.add(R.color.tsunami_color_3);
 
         bt_image_01.setRotation(0F);
-        sheetBehavior = BottomSheetBehavior.b(bottom_sheet_area);
-        sheetBehavior.c(false);
-        sheetBehavior.b(true);
-        sheetBehavior.a(new BottomSheetBehavior.c_2() {
+        sheetBehavior = BottomSheetBehavior.from(bottom_sheet_area);
+        sheetBehavior.setSkipCollapsed(false);
+        sheetBehavior.setHideable(true);
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(@NonNull View bottomSheet, int newState) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // Transient states such as dragging are stored too, so peekClick collapses the
                 // sheet from any state other than COLLAPSED.
                 sheetState = newState;
@@ -142,22 +151,22 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
                     bt_image_01.setRotation(0F);
                 } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     // A hidden sheet is sent straight back to COLLAPSED, so it never stays hidden.
-                    sheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
 
             @Override
-            public void a(@NonNull View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
         });
 
         // init dialog
         DialogBuilder builder = new DialogBuilder(activity, null);
-        builder.setSingleButton();
-        builder.setConfirmText(getString(R.string.dialog_confirm));
+        builder.hideLeftButton();
+        builder.setRightButton(getString(R.string.dialog_confirm));
         infoDialog = builder;
-        infoDialog.setMessage(R.string.global_earthquake_info);
-        infoDialog.buttonListener = new DialogBuilder.DialogButtonListener() {
+        infoDialog.setMessageRes(R.string.global_earthquake_info);
+        infoDialog.listener = new DialogBuilder.DialogButtonListener() {
             @Override
             public void onLeftClick(DialogBuilder dg, View clickedView) {
                 if (infoDialog != null) {
@@ -179,17 +188,17 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
         recyclerView = (RecyclerView) list.findViewById(R.id.recycler_view);
         title = (TextView) list.findViewById(R.id.tsunami_info_title);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         alertAreaAdapter = new TsunamiAlertAreaAdapter(activity, new ArrayList<>());
         recyclerView.setAdapter(alertAreaAdapter);
 
         DialogBuilder builder2 = new DialogBuilder(activity, list);
-        builder2.setSingleButton();
-        builder2.setConfirmText(getString(R.string.dialog_confirm));
+        builder2.hideLeftButton();
+        builder2.setRightButton(getString(R.string.dialog_confirm));
         alertDialog = builder2;
-        alertDialog.buttonListener = new DialogBuilder.DialogButtonListener() {
+        alertDialog.listener = new DialogBuilder.DialogButtonListener() {
             @Override
             public void onLeftClick(DialogBuilder dg, View clickedView) {
                 if (alertDialog != null) {
@@ -220,7 +229,7 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
                     locationManager.removeUpdates(locationListeners[index]);
                 } catch (Exception ex) {
                     String message = "fail to remove location listners, ignore";
-                    LocaleUtils.appendException(ex, LocaleUtils.buildMessage(message));
+                    LocaleUtils.appendException(ex, LocaleUtils.newBuilder(message));
                 }
             }
         }
@@ -265,14 +274,14 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
             HashMap<String, String> params = new HashMap<>();
             params.put("tmpType", tmpType);
             String requestUrl = ApiUrls.TSUNAMI_DETAIL_BASE_URL;
-            VolleyRequestHelper.sendRequest(activity, requestUrl, params, new VolleyRequestHelper.ResponseCallback() {
+            VolleyRequestHelper.execute(activity, requestUrl, params, new VolleyRequestHelper.ResponseCallback() {
                 @Override
                 public void onSuccess(int status, String requestResult) {
                     try {
-                        HashMap<String, String> data = i.c(requestResult);
+                        HashMap<String, String> data = LocaleHelper.parseMap(requestResult);
                         String result = data.get("success");
                         if (result.equals("true")) {
-                            ArrayList<HashMap<String, String>> dataList = i.b(data.get("data"));
+                            ArrayList<HashMap<String, String>> dataList = LocaleHelper.parseList(data.get("data"));
                             // Only the first entry of the list is used. On a parse failure, a
                             // non-true success flag or an empty list, itemData keeps its previous
                             // value, and the panel is still refreshed.
@@ -310,21 +319,21 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
 
     public void peekClick() {
         if (sheetState == BottomSheetBehavior.STATE_COLLAPSED) { // 收合->最大化
-            sheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else { // 其他->最小化
-            sheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
     public void mapInfoClick() {
         String lat = itemData.get("epicenterLat");
         String lon = itemData.get("epicenterLon");
-        f options = new f();
-        // Assumes the same numeric epicenterLat and epicenterLon as a(); a missing value throws
-        // uncaught.
-        options.a(new LatLng(Double.valueOf(lat), Double.valueOf(lon)));
-        map.a(i.a(options.j, 7.0F));
-        sheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+        MarkerOptions options = new MarkerOptions();
+        // Assumes the same numeric epicenterLat and epicenterLon as onMapReady(); a missing value
+        // throws uncaught.
+        options.position(new LatLng(Double.valueOf(lat), Double.valueOf(lon)));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(options.getPosition(), 7.0F));
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void alertInfoClick() {
@@ -334,12 +343,12 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
     }
 
     @Override
-    public void a(d.c.a.b.j.b_2 map) {
+    public void onMapReady(GoogleMap map) {
         this.map = map;
 
         try {
-            d.c.a.b.j.h.d_2 style = d.c.a.b.j.h.d_2.a(this, R.raw.style_json);
-            boolean success = map.a(style);
+            MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json);
+            boolean success = map.setMapStyle(style);
             if (!success) {
                 Log.e("", "Style parsing failed.");
             }
@@ -353,40 +362,39 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        map.d(false);
-        map.b(false);
-        map.a(false);
-        map.b().f(false);
-        map.b().b(false);
-        map.c(false);
-        map.b().c(false);
-        map.b().a(false);
-        map.b().e(false);
-        map.b().d(false);
+        map.setTrafficEnabled(false);
+        map.setIndoorEnabled(false);
+        map.setBuildingsEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.setMyLocationEnabled(false);
+        map.getUiSettings().setRotateGesturesEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setTiltGesturesEnabled(false);
+        map.getUiSettings().setScrollGesturesEnabled(false);
 
-        map.b(i.a(defaultCenter, 7.0F));
-        map.a();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter, 7.0F));
+        map.clear();
 
         polygons = new ArrayList<>();
 
-        sheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         // itemData must already be set. lat and lon must be present and numeric, or Double.valueOf
         // throws here uncaught.
         String lat = itemData.get("epicenterLat");
         String lon = itemData.get("epicenterLon");
-        f options = new f();
-        options.a(new LatLng(Double.valueOf(lat), Double.valueOf(lon)));
+        MarkerOptions options = new MarkerOptions();
+        options.position(new LatLng(Double.valueOf(lat), Double.valueOf(lon)));
 
-        d.c.a.b.j.h.a_2 descriptor = i.a(R.drawable.icon_marker_02);
-        options.m = descriptor;
-        options.n = 0.5F;
-        options.o = 0.5F;
-        epicenterMarker = map.a(options);
-        map.a(marker -> {
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_02);
+        options.icon(descriptor);
+        options.anchor(0.5F, 0.5F);
+        epicenterMarker = map.addMarker(options);
+        map.setOnMarkerClickListener(marker -> {
             // Only a marker whose compared values exactly equal the epicenter options opens the
             // epicenter view.
-            if (marker.a().j == options.j.j && marker.a().k == options.j.k) {
+            if (marker.getPosition().latitude == options.getPosition().latitude && marker.getPosition().longitude == options.getPosition().longitude) {
                 mapInfoClick();
             }
             return false;
@@ -403,19 +411,19 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
         String identifier = itemData.get("identifier");
         params.put("tmpIdentifier", identifier);
         String requestUrl = ApiUrls.TSUNAMI_DETAIL_URL;
-        VolleyRequestHelper.sendRequest(activity, requestUrl, params, new VolleyRequestHelper.ResponseCallback() {
+        VolleyRequestHelper.execute(activity, requestUrl, params, new VolleyRequestHelper.ResponseCallback() {
             @Override
             public void onSuccess(int status, String requestResult) {
                 try {
-                    HashMap<String, String> data = i.c(requestResult);
+                    HashMap<String, String> data = LocaleHelper.parseMap(requestResult);
                     String result = data.get("success");
                     if (result.equals("true")) {
-                        // Cancel reports list stations with wave heights as markers (dataType 1).
-                        // Any other msgType lists alert areas (dataType 0) and colours coastline
+                        // Cancel reports list stations with wave heights as markers (mode 1).
+                        // Any other msgType lists alert areas (mode 0) and colours coastline
                         // polygons. A missing msgType throws into the catch below.
                         if (!itemData.get("msgType").equals("Cancel")) {
-                            ArrayList<HashMap<String, String>> dataList = i.b(data.get("data"));
-                            alertAreaAdapter.dataType = 0;
+                            ArrayList<HashMap<String, String>> dataList = LocaleHelper.parseList(data.get("data"));
+                            alertAreaAdapter.mode = 0;
                             alertAreaAdapter.items = dataList;
                             alertAreaAdapter.notifyDataSetChanged();
                             // Must stay after the items assignment, because polygon colours are
@@ -425,8 +433,8 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
                             // As in loadCoastline, findLocation runs inside the posted lambda on
                             // the main thread.
                             runOnUiThread(() -> updateMyLocation(getLocationOf(TsunamiMapActivity.this)));
-                            ArrayList<HashMap<String, String>> dataList = i.b(data.get("data"));
-                            alertAreaAdapter.dataType = 1;
+                            ArrayList<HashMap<String, String>> dataList = LocaleHelper.parseList(data.get("data"));
+                            alertAreaAdapter.mode = 1;
                             alertAreaAdapter.items = dataList;
                             alertAreaAdapter.notifyDataSetChanged();
 
@@ -434,35 +442,34 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
                                 try {
                                     String lat = bean.get("stationLat");
                                     String lon = bean.get("stationLon");
-                                    f options = new f();
-                                    options.a(new LatLng(Double.valueOf(lat), Double.valueOf(lon)));
+                                    MarkerOptions options = new MarkerOptions();
+                                    options.position(new LatLng(Double.valueOf(lat), Double.valueOf(lon)));
                                     // The raw value is divided by 100. For example, 250 gives 2.5,
                                     // which falls in the [1, 3) band and uses icon_marker_04, and
                                     // 600 gives 6.0, which uses icon_marker_06. Negative values
                                     // fall in the lowest band.
                                     double waveHeight = Double.valueOf(bean.get("waveHeight")) / 100;
                                     if (waveHeight < 1) {
-                                        d.c.a.b.j.h.a_2 descriptor = i.a(R.drawable.icon_marker_03);
-                                        options.m = descriptor;
+                                        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_03);
+                                        options.icon(descriptor);
                                     } else if (waveHeight >= 1 && waveHeight < 3) {
-                                        d.c.a.b.j.h.a_2 descriptor = i.a(R.drawable.icon_marker_04);
-                                        options.m = descriptor;
+                                        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_04);
+                                        options.icon(descriptor);
                                     } else if (waveHeight >= 3 && waveHeight < 6) {
-                                        d.c.a.b.j.h.a_2 descriptor = i.a(R.drawable.icon_marker_05);
-                                        options.m = descriptor;
+                                        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_05);
+                                        options.icon(descriptor);
                                     } else if (waveHeight >= 6) {
-                                        d.c.a.b.j.h.a_2 descriptor = i.a(R.drawable.icon_marker_06);
-                                        options.m = descriptor;
+                                        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_06);
+                                        options.icon(descriptor);
                                     }
                                     String stationName = bean.get("stationName");
-                                    options.k = stationName;
+                                    options.title(stationName);
                                     // For a raw height of 250 this builds the alert_height_02
                                     // text, then " 2.5 ", then the unit_m text.
-                                    options.l = activity.getString(R.string.alert_height_02) + " " + waveHeight + " " + activity.getString(R.string.unit_m);
-                                    options.n = 0.5F;
-                                    options.o = 0.5F;
+                                    options.snippet(activity.getString(R.string.alert_height_02) + " " + waveHeight + " " + activity.getString(R.string.unit_m));
+                                    options.anchor(0.5F, 0.5F);
 
-                                    TsunamiMapActivity.this.map.a(options);
+                                    TsunamiMapActivity.this.map.addMarker(options);
                                 } catch (Exception e) {
                                 }
                             }
@@ -470,7 +477,7 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
                     }
                 } catch (Exception e1) {
                     if (infoDialog != null) {
-                        infoDialog.setMessage(R.string.main_menu_01_data_empty);
+                        infoDialog.setMessageRes(R.string.main_menu_01_data_empty);
                         infoDialog.show();
                     }
                 }
@@ -481,7 +488,7 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
                 String message1 = "error status = " + status;
                 String message2 = "error requestResult = " + requestResult;
                 if (infoDialog != null) {
-                    infoDialog.setMessage(R.string.main_menu_01_data_empty);
+                    infoDialog.setMessageRes(R.string.main_menu_01_data_empty);
                     infoDialog.show();
                 }
             }
@@ -498,8 +505,8 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
         @Override
         public void handleMessage(Message msg) {
             ObjectHolder holder = (ObjectHolder) msg.obj;
-            k options = (k) holder.value;
-            j polygon = map.a(options);
+            PolylineOptions options = (PolylineOptions) holder.value;
+            Polyline polygon = map.addPolyline(options);
             polygons.add(polygon);
         }
     };
@@ -515,19 +522,19 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
                 if (!locate.equals("zh")) {
                     fName = "TaiwanCoastlineEn.geojson";
                 }
-                d.b.a.a.b_2 geo = (d.b.a.a.b_2) FileUtils.parseGeoJson(FileUtils.readAsset(activity, fName));
-                for (d.b.a.a.a_2 feature : geo.j) {
-                    String areaName = (String) feature.l.get("name");
-                    d.b.a.a.d_2 geometry = feature.k;
-                    // Every feature must hold polygon geometry. Another type throws here, and the
-                    // catch below stops all remaining features.
-                    d.b.a.a.f polygonGeometry = (d.b.a.a.f) geometry;
-                    k polygonOptions = new k();
-                    for (l point : polygonGeometry.j.j) {
-                        LatLng latLng = new LatLng(point.a(), point.b());
-                        polygonOptions.j.add(latLng);
+                FeatureCollection geo = (FeatureCollection) FileUtils.parseGeoJson(FileUtils.readText(activity, fName));
+                for (Feature feature : geo.getFeatures()) {
+                    String areaName = (String) feature.getProperties().get("name");
+                    Geometry geometry = feature.getGeometry();
+                    // Every feature must hold LineString geometry. Another type throws here, and
+                    // the catch below stops all remaining features.
+                    LineString polygonGeometry = (LineString) geometry;
+                    PolylineOptions polygonOptions = new PolylineOptions();
+                    for (Position point : polygonGeometry.getPositions()) {
+                        LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
+                        polygonOptions.add(latLng);
                     }
-                    polygonOptions.l = activity.getResources().getColor(tsunamiColors.get(0));
+                    polygonOptions.color(activity.getResources().getColor(tsunamiColors.get(0)));
                     // Runs on the loader thread and reads the items assigned just before
                     // loadCoastline was called. The first area whose name matches wins, and areas
                     // with no match keep the colour at index 0.
@@ -536,11 +543,11 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
                             // areaColor is used as an index into tsunamiColors, so it must be an
                             // integer from 0 to 3. Any other value throws, and the outer catch
                             // then ends the whole loop, leaving later features without polygons.
-                            polygonOptions.l = activity.getResources().getColor(tsunamiColors.get(Integer.valueOf(item.get("areaColor"))));
+                            polygonOptions.color(activity.getResources().getColor(tsunamiColors.get(Integer.valueOf(item.get("areaColor")))));
                             break;
                         }
                     }
-                    polygonOptions.k = Float.valueOf("10");
+                    polygonOptions.width(Float.valueOf("10"));
 
                     Message msg = new Message();
                     ObjectHolder holder = new ObjectHolder();
@@ -572,13 +579,13 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, minTime, minDistance, locationListeners[1]);
             } catch (Exception ex) {
                 String message = "network provider does not exist, ";
-                LocaleUtils.appendException(ex, LocaleUtils.buildMessage(message));
+                LocaleUtils.appendException(ex, LocaleUtils.newBuilder(message));
             }
             try {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, locationListeners[0]);
             } catch (Exception ex) {
                 String message = "gps provider does not exist ";
-                LocaleUtils.appendException(ex, LocaleUtils.buildMessage(message));
+                LocaleUtils.appendException(ex, LocaleUtils.newBuilder(message));
             }
         }
 
@@ -611,19 +618,19 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
             // a marker.
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
-            f options = new f();
-            options.a(latLng);
-            d.c.a.b.j.h.a_2 descriptor = i.a(R.drawable.icon_my_location);
-            options.m = descriptor;
+            MarkerOptions options = new MarkerOptions();
+            options.position(latLng);
+            BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_my_location);
+            options.icon(descriptor);
 
             if (myLocationMarker != null) {
                 try {
-                    myLocationMarker.c();
+                    myLocationMarker.remove();
                 } catch (Exception ex) {
                 }
             }
             // myLocationMarker always refers to the marker from the latest successful update.
-            myLocationMarker = map.a(options);
+            myLocationMarker = map.addMarker(options);
 
         } catch (Exception e) {
             Toast.makeText(activity, getResources().getString(R.string.location_close), Toast.LENGTH_SHORT).show();
@@ -746,10 +753,10 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
         }
 
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
-        // The fragment gets this callback only after itemData is applied, and a() reads itemData
-        // with no null check.
-        mapFragment.a((d_2) this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        // The fragment gets this callback only after itemData is applied, and onMapReady reads
+        // itemData with no null check.
+        mapFragment.getMapAsync(this);
     }
 
     public final void scheduleMarkerAnim() {
@@ -773,8 +780,8 @@ public class TsunamiMapActivity extends BasePermissionActivity implements d_2 {
                 if (markerIndex >= markerIcons.size()) {
                     markerIndex = 0;
                 }
-                d.c.a.b.j.h.a_2 descriptor = i.a(markerIcons.get(markerIndex).intValue());
-                epicenterMarker.a(descriptor);
+                BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(markerIcons.get(markerIndex).intValue());
+                epicenterMarker.setIcon(descriptor);
                 markerIndex += 1;
             } else {
                 // Until the epicenter marker exists, ticks only reset the index and reschedule.

@@ -10,17 +10,13 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.e.a_2;
-import b.h.e.g;
-import b.h.e.h;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
-import d.c.b.w.l0;
-import d.c.b.w.n0;
 import app.util.AppPreferences;
 
 import java.util.Map;
@@ -33,7 +29,7 @@ import java.util.Random;
 public class MessagingService extends FirebaseMessagingService {
 
     @Override
-    public void a(String token) {
+    public void onNewToken(String token) {
         // Relies on StartApplication.onCreate having set AppPreferences.instance; if it is null,
         // the next line throws NullPointerException.
         AppPreferences appPreferences = AppPreferences.instance;
@@ -62,36 +58,12 @@ public class MessagingService extends FirebaseMessagingService {
      * @param remoteMessage 資訊
      */
     @Override
-    public void a(n0 remoteMessage) {
-        // When l is unset and l0.a accepts the extras, l is built once from them and cached for
-        // later reads.
-        if ( remoteMessage.l == null && l0.a(remoteMessage.j) ) {
-            remoteMessage.l = new n0.b_2(new l0(remoteMessage.j), null);
-        }
-
-        n0.b_2 rmNotification = remoteMessage.l;
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        RemoteMessage.Notification rmNotification = remoteMessage.getNotification();
         if ( rmNotification != null ) {
-            this.showNotification(rmNotification.a, rmNotification.b);
+            this.showNotification(rmNotification.getTitle(), rmNotification.getBody());
         } else {
-            // The data map is built once and cached in k; only String-valued extras are copied
-            // into it.
-            if ( remoteMessage.k == null ) {
-                Bundle extras = remoteMessage.j;
-                a_2<String, String> dataMap = new a_2<>();
-                for ( String key : extras.keySet() ) {
-                    Object value = extras.get(key);
-                    if ( value instanceof String ) {
-                        String stringValue = (String) value;
-                        // 略過 FCM 系統保留的鍵值
-                        if ( !key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                                && !key.equals("message_type") && !key.equals("collapse_key") ) {
-                            dataMap.put(key, stringValue);
-                        }
-                    }
-                }
-                remoteMessage.k = dataMap;
-            }
-            Map<String, String> _data = remoteMessage.k;
+            Map<String, String> _data = remoteMessage.getData();
             // A missing title or body is passed on as null.
             this.showNotification(_data.get("title"), _data.get("body"));
         }
@@ -135,23 +107,23 @@ public class MessagingService extends FirebaseMessagingService {
 
         // The channel id must equal the one registered in createNotificationChannel, or on Android
         // 8 and later the notification is not shown.
-        h notifyBuilder = new h(this, "ASKnNWENsdQSDAJWczxcsadakNADSNvASDNMdWEQHJKCU");
-        notifyBuilder.O.icon = R.drawable.ic_notify_new;
-        g bigTextStyle = new g();
-        bigTextStyle.a(body);
-        notifyBuilder.a(bigTextStyle);
-        notifyBuilder.b(title);
-        notifyBuilder.a(body);
-        notifyBuilder.a(true);
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(this, "ASKnNWENsdQSDAJWczxcsadakNADSNvASDNMdWEQHJKCU");
+        notifyBuilder.setSmallIcon(R.drawable.ic_notify_new);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(body);
+        notifyBuilder.setStyle(bigTextStyle);
+        notifyBuilder.setContentTitle(title);
+        notifyBuilder.setContentText(body);
+        notifyBuilder.setAutoCancel(true);
         // Priority and defaults only take effect below Android 8; from Android 8 the channel's
         // importance governs.
-        notifyBuilder.l = Notification.PRIORITY_MAX;
-        notifyBuilder.O.defaults = Notification.DEFAULT_SOUND;
-        notifyBuilder.f = pendingIntent;
+        notifyBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notifyBuilder.setDefaults(Notification.DEFAULT_SOUND);
+        notifyBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if ( notificationManager != null ) {
-            notificationManager.notify(notifyId, notifyBuilder.a());
+            notificationManager.notify(notifyId, notifyBuilder.build());
         }
     }
 

@@ -2,14 +2,15 @@ package air.tw.cameo.Earthquake.room;
 
 import android.content.Context;
 
-import b.q.d_2;
+import androidx.annotation.NonNull;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.city.dao.CityDao;
 import app.town.dao.TownDao;
 
-import java.util.ArrayList;
-
-public abstract class AppDatabase extends d_2 {
+public abstract class AppDatabase extends RoomDatabase {
     // --- "INSTANCE"以"SINGLETON"的DB實體 ---
 
     public static AppDatabase instance;
@@ -33,36 +34,31 @@ public abstract class AppDatabase extends d_2 {
                             + " If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                 }
 
-                d_2.a_2<AppDatabase> builder;
+                RoomDatabase.Builder<AppDatabase> builder;
 
                 /* 建立"DB實體"的建構器 */
-                builder = new d_2.a_2<AppDatabase>(applicationContext,
+                builder = Room.databaseBuilder(applicationContext,
                         AppDatabase.class, applicationDbName);
 
                 /* 設定"DB實體"的回調 */
-                d_2.b_2 roomCallback = new d_2.b_2() {
+                RoomDatabase.Callback roomCallback = new RoomDatabase.Callback() {
                     @Override
-                    public void a(b.s.a.b_2 db) {
-                        super.a(db);
+                    public void onCreate(@NonNull SupportSQLiteDatabase db) {
+                        super.onCreate(db);
                     }
 
-                    @Override public void b(b.s.a.b_2 db) {
-                        super.b(db);
+                    @Override public void onOpen(@NonNull SupportSQLiteDatabase db) {
+                        super.onOpen(db);
                     }
                 };
-                // The list is created on demand so the callback is appended and earlier callbacks
-                // are not replaced.
-                if (builder.d_4 == null) {
-                    builder.d_4 = new ArrayList<>();
-                }
-                builder.d_4.add(roomCallback);
+                builder.addCallback(roomCallback);
 
                 /* 設定建構器選項 */
-                builder.i = false;
-                builder.g = true;
+                builder.fallbackToDestructiveMigration();
+                builder.allowMainThreadQueries();
 
                 /* 產生"DB實體" */
-                instance = builder.a();
+                instance = builder.build();
             }
 
             /* 回傳"DB實體" */
@@ -73,8 +69,8 @@ public abstract class AppDatabase extends d_2 {
     //==============================================================================================
     // DAO 取得方法
 
-    abstract public CityDao townCodeDao();
-    abstract public TownDao cityCodeDao();
+    abstract public CityDao cityCodeDao();
+    abstract public TownDao townCodeDao();
 
     //----------------------------------------------------------------------------------------------
 }

@@ -2,7 +2,14 @@ package air.tw.cameo.Earthquake.room;
 
 import android.content.Context;
 
-import b.q.e_2;
+import androidx.annotation.NonNull;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.city.dao.CityDao;
 import app.city.dao.CityDaoImpl;
@@ -14,104 +21,141 @@ import java.util.HashSet;
 import java.util.List;
 
 public final class AppDatabase_Impl extends AppDatabase {
-    /**
-     * Names are crossed: townCodeDao holds a CityDaoImpl and cityCodeDao holds a TownDaoImpl.
-     */
-    public volatile CityDao townCodeDao;
-    public volatile TownDao cityCodeDao;
+    public volatile CityDao cityCodeDao;
+    public volatile TownDao townCodeDao;
 
-    public static List getCallbacks(AppDatabase_Impl impl) {
-        return impl.g;
+    public static List<? extends RoomDatabase.Callback> getCallbacks(AppDatabase_Impl impl) {
+        return impl.mCallbacks;
     }
 
     @Override
-    public b.q.c_2 c() {
-        return new b.q.c_2(this, "town_code", "city_code");
+    public InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, "town_code", "city_code");
     }
 
     @Override
-    public CityDao townCodeDao() {
-        // Double-checked locking: volatile makes a DAO built under the lock fully visible to the
-        // unlocked read.
-        if ( townCodeDao != null ) {
-            return townCodeDao;
-        } else {
-            synchronized ( this ) {
-                if ( townCodeDao == null ) {
-                    townCodeDao = new CityDaoImpl(this);
-                }
-                return townCodeDao;
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `town_code`");
+            _db.execSQL("DELETE FROM `city_code`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
 
     @Override
-    public TownDao cityCodeDao() {
+    public CityDao cityCodeDao() {
+        // Double-checked locking: volatile makes a DAO built under the lock fully visible to the
+        // unlocked read.
         if ( cityCodeDao != null ) {
             return cityCodeDao;
         } else {
             synchronized ( this ) {
                 if ( cityCodeDao == null ) {
-                    cityCodeDao = new TownDaoImpl(this);
+                    cityCodeDao = new CityDaoImpl(this);
                 }
                 return cityCodeDao;
             }
         }
     }
 
-    public static b.s.a.b_2 setDatabase(AppDatabase_Impl impl, b.s.a.b_2 database) {
-        impl.a = database;
+    @Override
+    public TownDao townCodeDao() {
+        if ( townCodeDao != null ) {
+            return townCodeDao;
+        } else {
+            synchronized ( this ) {
+                if ( townCodeDao == null ) {
+                    townCodeDao = new TownDaoImpl(this);
+                }
+                return townCodeDao;
+            }
+        }
+    }
+
+    public static SupportSQLiteDatabase setDatabase(AppDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.mDatabase = database;
         return database;
     }
 
     @Override
-    public b.s.a.c_2 a(b.q.a_2 a_2Configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration a_2Configuration) {
         // The hash inserted into room_master_table is the same string as the first hash argument
         // below. Keep the two identical.
-        e_2 roomOpenHelper = new e_2(a_2Configuration, new e_2.a_2(1) {
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(a_2Configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(b.s.a.b_2 _db) {
-                ((b.s.a.g.a_2) _db).j.execSQL("CREATE TABLE IF NOT EXISTS `town_code` (`id` TEXT NOT NULL, `town_name` TEXT, `town_name_en` TEXT, `city_id` TEXT, PRIMARY KEY(`id`))");
-                ((b.s.a.g.a_2) _db).j.execSQL("CREATE TABLE IF NOT EXISTS `city_code` (`id` TEXT NOT NULL, `city_name` TEXT, `city_name_en` TEXT, PRIMARY KEY(`id`))");
-                ((b.s.a.g.a_2) _db).j.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((b.s.a.g.a_2) _db).j.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"46e883a9eb50dd82224ccc326ddfa290\")");
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `town_code` (`id` TEXT NOT NULL, `town_name` TEXT, `town_name_en` TEXT, `city_id` TEXT, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `city_code` (`id` TEXT NOT NULL, `city_name` TEXT, `city_name_en` TEXT, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"46e883a9eb50dd82224ccc326ddfa290\")");
             }
 
             // IF EXISTS keeps the drop from failing when a table is absent.
             @Override
-            public void b(b.s.a.b_2 _db) {
-                ((b.s.a.g.a_2) _db).j.execSQL("DROP TABLE IF EXISTS `town_code`");
-                ((b.s.a.g.a_2) _db).j.execSQL("DROP TABLE IF EXISTS `city_code`");
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `town_code`");
+                _db.execSQL("DROP TABLE IF EXISTS `city_code`");
+            }
+
+            @Override
+            public void onCreate(@NonNull SupportSQLiteDatabase _db) {
+                List<? extends RoomDatabase.Callback> _callbacks = getCallbacks(AppDatabase_Impl.this);
+                if (_callbacks != null) {
+                    for (RoomDatabase.Callback _callback : _callbacks) {
+                        _callback.onCreate(_db);
+                    }
+                }
+            }
+
+            @Override
+            public void onOpen(@NonNull SupportSQLiteDatabase _db) {
+                setDatabase(AppDatabase_Impl.this, _db);
+                internalInitInvalidationTracker(_db);
+                List<? extends RoomDatabase.Callback> _callbacks = getCallbacks(AppDatabase_Impl.this);
+                if (_callbacks != null) {
+                    for (RoomDatabase.Callback _callback : _callbacks) {
+                        _callback.onOpen(_db);
+                    }
+                }
             }
 
             // Compares each table as it actually exists against the expected layout. Any
             // difference throws IllegalStateException listing both layouts.
             @Override
-            public void c(b.s.a.b_2 _db) {
+            public void validateMigration(SupportSQLiteDatabase _db) {
                 // Capacity 4 equals the town_code column count. Only id is flagged true and given
                 // 1, matching its NOT NULL primary key in the CREATE TABLE above.
-                HashMap<String, b.q.i.a_2.a_3> _columnsTownCode = new HashMap<>(4);
-                _columnsTownCode.put("id", new b.q.i.a_2.a_3("id", "TEXT", true, 1));
-                _columnsTownCode.put("town_name", new b.q.i.a_2.a_3("town_name", "TEXT", false, 0));
-                _columnsTownCode.put("town_name_en", new b.q.i.a_2.a_3("town_name_en", "TEXT", false, 0));
-                _columnsTownCode.put("city_id", new b.q.i.a_2.a_3("city_id", "TEXT", false, 0));
-                HashSet<b.q.i.a_2.b_2> _foreignKeysTownCode = new HashSet<>(0);
-                HashSet<b.q.i.a_2.d_2> _indicesTownCode = new HashSet<>(0);
-                b.q.i.a_2 _infoTownCode = new b.q.i.a_2("town_code", _columnsTownCode, _foreignKeysTownCode, _indicesTownCode);
-                b.q.i.a_2 _existingTownCode = b.q.i.a_2.a(_db, "town_code");
+                HashMap<String, TableInfo.Column> _columnsTownCode = new HashMap<>(4);
+                _columnsTownCode.put("id", new TableInfo.Column("id", "TEXT", true, 1));
+                _columnsTownCode.put("town_name", new TableInfo.Column("town_name", "TEXT", false, 0));
+                _columnsTownCode.put("town_name_en", new TableInfo.Column("town_name_en", "TEXT", false, 0));
+                _columnsTownCode.put("city_id", new TableInfo.Column("city_id", "TEXT", false, 0));
+                HashSet<TableInfo.ForeignKey> _foreignKeysTownCode = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesTownCode = new HashSet<>(0);
+                TableInfo _infoTownCode = new TableInfo("town_code", _columnsTownCode, _foreignKeysTownCode, _indicesTownCode);
+                TableInfo _existingTownCode = TableInfo.read(_db, "town_code");
                 if (! _infoTownCode.equals(_existingTownCode)) {
                     throw new IllegalStateException("Migration didn't properly handle town_code(air.tw.cameo.Earthquake.room.town.TownCodeObj).\n"
                             + " Expected:\n" + _infoTownCode + "\n"
                             + " Found:\n" + _existingTownCode);
                 }
-                HashMap<String, b.q.i.a_2.a_3> _columnsCityCode = new HashMap<>(3);
-                _columnsCityCode.put("id", new b.q.i.a_2.a_3("id", "TEXT", true, 1));
-                _columnsCityCode.put("city_name", new b.q.i.a_2.a_3("city_name", "TEXT", false, 0));
-                _columnsCityCode.put("city_name_en", new b.q.i.a_2.a_3("city_name_en", "TEXT", false, 0));
-                HashSet<b.q.i.a_2.b_2> _foreignKeysCityCode = new HashSet<>(0);
-                HashSet<b.q.i.a_2.d_2> _indicesCityCode = new HashSet<>(0);
-                b.q.i.a_2 _infoCityCode = new b.q.i.a_2("city_code", _columnsCityCode, _foreignKeysCityCode, _indicesCityCode);
-                b.q.i.a_2 _existingCityCode = b.q.i.a_2.a(_db, "city_code");
+                HashMap<String, TableInfo.Column> _columnsCityCode = new HashMap<>(3);
+                _columnsCityCode.put("id", new TableInfo.Column("id", "TEXT", true, 1));
+                _columnsCityCode.put("city_name", new TableInfo.Column("city_name", "TEXT", false, 0));
+                _columnsCityCode.put("city_name_en", new TableInfo.Column("city_name_en", "TEXT", false, 0));
+                HashSet<TableInfo.ForeignKey> _foreignKeysCityCode = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesCityCode = new HashSet<>(0);
+                TableInfo _infoCityCode = new TableInfo("city_code", _columnsCityCode, _foreignKeysCityCode, _indicesCityCode);
+                TableInfo _existingCityCode = TableInfo.read(_db, "city_code");
                 if (! _infoCityCode.equals(_existingCityCode)) {
                     throw new IllegalStateException("Migration didn't properly handle city_code(air.tw.cameo.Earthquake.room.city.CityCodeObj).\n"
                             + " Expected:\n" + _infoCityCode + "\n"
@@ -120,15 +164,16 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
         }, "46e883a9eb50dd82224ccc326ddfa290",
                 "176b317c1310af831fd2b1aa72ac06b7");
-        Context configContext = a_2Configuration.b;
-        String configName = a_2Configuration.c;
+        Context configContext = a_2Configuration.context;
+        String configName = a_2Configuration.name;
         // Checked before building the helper configuration, so a null context fails here with a
         // clear message.
         if (configContext == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final b.s.a.c_2.b_2 _sqliteConfig = new b.s.a.c_2.b_2(configContext, configName, roomOpenHelper);
-        final b.s.a.c_2 _helper = ((b.s.a.g.c_2) a_2Configuration.a).a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configContext)
+                .name(configName).callback(roomOpenHelper).build();
+        final SupportSQLiteOpenHelper _helper = a_2Configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 }

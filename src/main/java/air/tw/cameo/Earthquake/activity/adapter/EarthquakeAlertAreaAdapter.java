@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.locale.text.util.LocaleUtils;
+import app.util.LocaleUtils;
 
 import butterknife.ButterKnife;
 
@@ -77,37 +77,37 @@ public class EarthquakeAlertAreaAdapter extends RecyclerView.Adapter<RecyclerVie
         if (useChineseLevel) {
           if (inten.equals("5")) {
             if (LocaleUtils.isLanguage("zh")) {
-              viewHolder.text_04.setText(LocaleUtils.appendText(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 5 弱").toString());
+              viewHolder.text_04.setText(LocaleUtils.newBuilder(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 5 弱").toString());
             } else {
-              viewHolder.text_04.setText(LocaleUtils.appendText(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 5-").toString());
+              viewHolder.text_04.setText(LocaleUtils.newBuilder(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 5-").toString());
             }
           } else if (inten.equals("6")) {
             if (LocaleUtils.isLanguage("zh")) {
-              viewHolder.text_04.setText(LocaleUtils.appendText(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 5 強").toString());
+              viewHolder.text_04.setText(LocaleUtils.newBuilder(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 5 強").toString());
             } else {
-              viewHolder.text_04.setText(LocaleUtils.appendText(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 5+").toString());
+              viewHolder.text_04.setText(LocaleUtils.newBuilder(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 5+").toString());
             }
           } else if (inten.equals("7")) {
             if (LocaleUtils.isLanguage("zh")) {
-              viewHolder.text_04.setText(LocaleUtils.appendText(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 6 弱").toString());
+              viewHolder.text_04.setText(LocaleUtils.newBuilder(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 6 弱").toString());
             } else {
-              viewHolder.text_04.setText(LocaleUtils.appendText(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 6-").toString());
+              viewHolder.text_04.setText(LocaleUtils.newBuilder(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 6-").toString());
             }
           } else if (inten.equals("8")) {
             if (LocaleUtils.isLanguage("zh")) {
-              viewHolder.text_04.setText(LocaleUtils.appendText(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 6 強").toString());
+              viewHolder.text_04.setText(LocaleUtils.newBuilder(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 6 強").toString());
             } else {
-              viewHolder.text_04.setText(LocaleUtils.appendText(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 6+").toString());
+              viewHolder.text_04.setText(LocaleUtils.newBuilder(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 6+").toString());
             }
           } else if (inten.equals("9")) {
-            LocaleUtils.setFormattedText(this.activity, R.string.earthquake_level, LocaleUtils.appendText(areaName, " ").append(activity.getString(R.string.maximum_vibration))
+            LocaleUtils.setTextWithUnit(this.activity, R.string.earthquake_level, LocaleUtils.newBuilder(areaName, " ").append(activity.getString(R.string.maximum_vibration))
                 .append(" 7 "), viewHolder.text_04);
           } else {
-            LocaleUtils.setFormattedText(this.activity, R.string.earthquake_level, LocaleUtils.appendText(areaName, " ").append(activity.getString(R.string.maximum_vibration))
+            LocaleUtils.setTextWithUnit(this.activity, R.string.earthquake_level, LocaleUtils.newBuilder(areaName, " ").append(activity.getString(R.string.maximum_vibration))
                 .append(" ").append(inten).append(" "), viewHolder.text_04);
           }
         } else {
-          LocaleUtils.setFormattedText(this.activity, R.string.earthquake_level, LocaleUtils.appendText(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" ")
+          LocaleUtils.setTextWithUnit(this.activity, R.string.earthquake_level, LocaleUtils.newBuilder(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" ")
               .append(inten).append(" "), viewHolder.text_04);
         }
       } else {
@@ -150,12 +150,12 @@ public class EarthquakeAlertAreaAdapter extends RecyclerView.Adapter<RecyclerVie
             } else if (inten.equals("9")) {
               // Only codes outside 5 to 8 go through the earthquake_level format; the split levels
               // are set as plain text.
-              LocaleUtils.setFormattedText(this.activity, R.string.earthquake_level, LocaleUtils.appendText("7 "), viewHolder.text_02);
+              LocaleUtils.setTextWithUnit(this.activity, R.string.earthquake_level, LocaleUtils.newBuilder("7 "), viewHolder.text_02);
             } else {
-              LocaleUtils.setFormattedText(this.activity, R.string.earthquake_level, LocaleUtils.appendText(inten, " "), viewHolder.text_02);
+              LocaleUtils.setTextWithUnit(this.activity, R.string.earthquake_level, LocaleUtils.newBuilder(inten, " "), viewHolder.text_02);
             }
           } else {
-            LocaleUtils.setFormattedText(this.activity, R.string.earthquake_level, LocaleUtils.appendText(inten, " "), viewHolder.text_02);
+            LocaleUtils.setTextWithUnit(this.activity, R.string.earthquake_level, LocaleUtils.newBuilder(inten, " "), viewHolder.text_02);
           }
         } else {
           // Unlike the level-1 row, an empty intensity here skips the format string and shows a
@@ -166,9 +166,9 @@ public class EarthquakeAlertAreaAdapter extends RecyclerView.Adapter<RecyclerVie
         if (!TextUtils.isEmpty(distance)) {
           // Distance is passed through as text. An empty value shows "--" inside the same unit_km
           // format.
-          LocaleUtils.setFormattedText(this.activity, R.string.unit_km, new StringBuilder().append(activity.getString(R.string.epicenter_distance)).append(" ").append(distance).append(" "), viewHolder.text_03);
+          LocaleUtils.setTextWithUnit(this.activity, R.string.unit_km, new StringBuilder().append(activity.getString(R.string.epicenter_distance)).append(" ").append(distance).append(" "), viewHolder.text_03);
         } else {
-          LocaleUtils.setFormattedText(this.activity, R.string.unit_km, new StringBuilder().append(activity.getString(R.string.epicenter_distance)).append(" -- "), viewHolder.text_03);
+          LocaleUtils.setTextWithUnit(this.activity, R.string.unit_km, new StringBuilder().append(activity.getString(R.string.epicenter_distance)).append(" -- "), viewHolder.text_03);
         }
       }
     }

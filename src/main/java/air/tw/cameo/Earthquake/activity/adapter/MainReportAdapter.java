@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import app.text.builder.util.LocaleUtils;
+import app.util.LocaleUtils;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;

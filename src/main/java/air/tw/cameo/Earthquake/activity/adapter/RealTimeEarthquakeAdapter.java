@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import app.common.data.text.parse.util.LocaleHelper;
-import app.text.builder.util.LocaleUtils;
+import app.util.LocaleUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import app.text.builder.util.LocaleUtils;
+import app.util.LocaleUtils;
 
 import java.util.HashMap;
 import java.util.List;
