@@ -118,7 +118,11 @@ public class MainActivity extends BasePermissionActivity
         // SettingActivity marks a language change; this screen shows it when it comes back
         if (!TextUtils.isEmpty(AppPreferences.instance.preferences.getString("JSNADMNWQEHJKVCuihqjehcdz", ""))) {
             AppPreferences.instance.preferences.edit().putString("JSNADMNWQEHJKVCuihqjehcdz", "").commit();
-            recreate();
+            // CLEAR_TOP on this same class recreates it in the stored language, as SettingActivity does
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            overridePendingTransition(0, 0);
             return;
         }
         loadList(ApiUrls.EARTHQUAKE_REPORT_LATEST_URL, EarthquakeActivity.class);
