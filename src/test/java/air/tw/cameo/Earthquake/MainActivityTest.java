@@ -52,7 +52,7 @@ public class MainActivityTest {
         return controller;
     }
 
-    private static Intent clickRow(MainActivity main, RecyclerView list, int position) {
+    private static Intent clickRow(android.app.Activity main, RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_layout_01).performClick();
@@ -101,6 +101,27 @@ public class MainActivityTest {
         Intent reports = clickRow(main, main.recycler_view, 1);
         EarthquakeActivity list = Robolectric.buildActivity(EarthquakeActivity.class, reports).setup().get();
         assertEquals(7, list.reportAdapter.items.size());
+    }
+
+    @Test
+    public void earlyWarningAndTsunamiListsOpenTheMapOfARow() throws Exception {
+        MainActivity main = startMain("").get();
+        EarthquakeRealTimeActivity alarms = Robolectric.buildActivity(EarthquakeRealTimeActivity.class,
+                clickRow(main, main.recycler_view, 0)).setup().get();
+        assertEquals(3, alarms.adapter.getItemCount());
+        Intent alarmMap = clickRow(alarms, alarms.recycler_view_earthquake, 0);
+        assertEquals(EarthquakeRealTimeMapActivity.class.getName(), alarmMap.getComponent().getClassName());
+        assertEquals("Actual", ((HashMap) alarmMap.getSerializableExtra("itemData")).get("status"));
+        // the row joins the early warning's townships with commas
+        TextView location = alarms.recycler_view_earthquake.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.location_txt);
+        assertTrue(location.getText().toString().contains(","));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        TsunamiActivity tsunamis = Robolectric.buildActivity(TsunamiActivity.class,
+                clickRow(main, main.recycler_view, 2)).setup().get();
+        Intent tsunamiMap = clickRow(tsunamis, tsunamis.recycler_view, 0);
+        assertEquals(TsunamiMapActivity.class.getName(), tsunamiMap.getComponent().getClassName());
+        assertTrue(((HashMap) tsunamiMap.getSerializableExtra("itemData")).containsKey("tsunamiNo"));
     }
 
     @Test
