@@ -28,7 +28,7 @@ done
 aapt2 compile --dir "$B/src/main/res" -o "$T/aapt/app.zip"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt2 link -o "$T/resources.ap_" -I "$AJAR" --manifest "$B/src/main/AndroidManifest.xml" \
-  --java "$T/generated-sources/aapt" ${extra:+--extra-packages "$extra"} --auto-add-overlay "${rargs[@]}" -R "$T/aapt/app.zip"
+  --java "$T/generated-sources/aapt" ${extra:+--extra-packages "$extra"} --auto-add-overlay "${rargs[@]}" -R "$T/aapt/app.zip" -A "$B/src/main/assets"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_

@@ -38,6 +38,11 @@ public final class Marker {
         this.tag = tag;
     }
 
+    /** Read back by runs and tests (the real Marker has no getter): the drawable id of its icon. */
+    public int getIconResourceId() {
+        return icon.resourceId;
+    }
+
     public void setIcon(BitmapDescriptor iconDescriptor) {
         icon = iconDescriptor;
     }

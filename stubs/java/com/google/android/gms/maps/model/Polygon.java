@@ -29,6 +29,10 @@ public final class Polygon {
         fillColor = color;
     }
 
+    public int getFillColor() {
+        return fillColor;
+    }
+
     public void setTag(Object tag) {
         this.tag = tag;
     }

@@ -16,4 +16,8 @@ public final class Polyline {
         width = options.width;
         color = options.color;
     }
+
+    public int getColor() {
+        return color;
+    }
 }
