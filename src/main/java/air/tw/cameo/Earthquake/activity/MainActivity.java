@@ -227,10 +227,18 @@ public class MainActivity extends BasePermissionActivity
     }
 
     public final void showMessage(String message) {
-        final DialogBuilder builder = new DialogBuilder(activity, null);
-        builder.hideLeftButton();
-        builder.setRightButton(getString(R.string.dialog_confirm));
+        DialogBuilder builder = newDialog(null, R.string.dialog_confirm);
         builder.setMessage(message);
+        builder.show();
+    }
+
+    /**
+     * A dialog with one button; either button closes it.
+     */
+    public final DialogBuilder newDialog(View view, int buttonText) {
+        final DialogBuilder builder = new DialogBuilder(activity, view);
+        builder.hideLeftButton();
+        builder.setRightButton(getString(buttonText));
         builder.listener = new DialogBuilder.DialogButtonListener() {
             @Override
             public void onLeftClick(DialogBuilder sender, View view) {
@@ -242,7 +250,7 @@ public class MainActivity extends BasePermissionActivity
                 builder.dismiss();
             }
         };
-        builder.show();
+        return builder;
     }
 
     public void btClick(View view) {
@@ -262,20 +270,7 @@ public class MainActivity extends BasePermissionActivity
                     showMessage(getString(item.third));
                 }
             }));
-            infoDialog = new DialogBuilder(activity, infoList);
-            infoDialog.hideLeftButton();
-            infoDialog.setRightButton(getString(R.string.dialog_cancel));
-            infoDialog.listener = new DialogBuilder.DialogButtonListener() {
-                @Override
-                public void onLeftClick(DialogBuilder sender, View view) {
-                    infoDialog.dismiss();
-                }
-
-                @Override
-                public void onRightClick(DialogBuilder sender, View view) {
-                    infoDialog.dismiss();
-                }
-            };
+            infoDialog = newDialog(infoList, R.string.dialog_cancel);
             infoDialog.show();
         }
     }
