@@ -2,7 +2,17 @@ package air.tw.cameo.Earthquake;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import air.tw.cameo.Earthquake.room.AppDatabase;
+
+import android.content.Context;
 import android.os.Looper;
+
+import app.util.AppPreferences;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +29,22 @@ public final class AppTestSupport {
         if (server == null) {
             server = ApiStubServer.start(0);
             System.setProperty("api.host", server.baseUrl());
+        }
+    }
+
+    /**
+     * Starts each test as a fresh install: the API stand-in running, this test's preferences, no
+     * open database, and ButterKnife's click debouncer open (an earlier test may have ended before
+     * its re-enable message ran).
+     */
+    public static void freshInstall() throws Exception {
+        startServer();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Context ctx = RuntimeEnvironment.getApplication();
+        AppPreferences.instance.preferences = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.instance = null;
         }
     }
 

@@ -41,7 +41,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.startServer();
+        AppTestSupport.freshInstall();
     }
 
     private static ActivityController<MainActivity> startMain(String notifyAction) throws Exception {

@@ -48,7 +48,7 @@ public class MapScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.startServer();
+        AppTestSupport.freshInstall();
         // The map screens draw nothing without a location permission (onMapReady returns early).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
