@@ -65,19 +65,6 @@ public class SpinnerDialog extends DialogFragment
         return dialog;
     }
 
-    /**
-     * Same as a row tap through SpinnerItemClickListener.
-     */
-    @Override
-    public void onItemClick(int position)
-    {
-        if (onItemSelectedListener != null)
-        {
-            onItemSelectedListener.onItemSelected(position, items.get(position));
-        }
-        dismiss();
-    }
-
     public interface OnItemSelectedListener
     {
         void onItemSelected(int position, String item);

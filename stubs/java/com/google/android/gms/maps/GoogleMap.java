@@ -110,7 +110,7 @@ public class GoogleMap {
     /** Keeps the style; nothing is parsed or drawn, so it always succeeds. */
     public final boolean setMapStyle(MapStyleOptions style) {
         mapStyle = style;
-        return true;
+        return style == null || style.isValid();
     }
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {

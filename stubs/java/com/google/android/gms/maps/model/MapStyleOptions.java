@@ -16,6 +16,16 @@ public final class MapStyleOptions {
         this.json = json;
     }
 
+    /** Whether the style text is a JSON array of styles, as the map requires. */
+    public boolean isValid() {
+        try {
+            new org.json.JSONArray(json);
+            return true;
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+    }
+
     /** Reads the raw resource as UTF-8 text; throws Resources.NotFoundException if it is missing. */
     public static MapStyleOptions loadRawResourceStyle(Context context, int resourceId)
             throws Resources.NotFoundException {

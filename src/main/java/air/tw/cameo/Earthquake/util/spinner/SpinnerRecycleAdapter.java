@@ -52,7 +52,9 @@ public class SpinnerRecycleAdapter extends RecyclerView.Adapter<SpinnerRecycleAd
         }
     }
 
+    /**
+     * Marks the dialog that owns the rows; SpinnerItemClickListener hands each tap to it.
+     */
     public interface OnItemClickListener {
-        void onItemClick(int position);
     }
 }
