@@ -93,7 +93,7 @@ public class MapScreensTest {
     }
 
     @Test
-    public void alarmMap_fromNotification_coloursNamedTownships() throws Exception {
+    public void alarmMap_fromNotification_coloursNamedTownships_epicentreClickOpensSheet() throws Exception {
         EarthquakeRealTimeMapActivity a = start(EarthquakeRealTimeMapActivity.class, "notifyAction", "alarm");
         // The colouring pass runs once, after every township polygon is on the map.
         assertTrue(AppTestSupport.idleUntil(() -> a.googleMap != null && a.googleMap.getPolygons().stream()
@@ -102,6 +102,13 @@ public class MapScreensTest {
         assertEquals(a.getColor(R.color.earthquake_color_5_1), polygon(a.googleMap, "花蓮縣秀林鄉").getFillColor());
         assertEquals(a.getColor(R.color.earthquake_color_2), polygon(a.googleMap, "桃園市桃園區").getFillColor());
         assertEquals(Color.WHITE, polygon(a.googleMap, "臺北市松山區").getFillColor());
+
+        LatLng epicentre = a.epicenterMarker.getPosition();
+        a.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), 3f));
+        a.googleMap.performMarkerClick(a.epicenterMarker);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet settles
+        assertEquals(epicentre, a.googleMap.getCameraTarget());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, a.bottomSheetBehavior.getState());
     }
 
     @Test

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.tw.cameo.Earthquake.activity.MainActivity;
 import air.tw.cameo.Earthquake.activity.SettingActivity;
+import air.tw.cameo.Earthquake.util.wheel.WheelView;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.model.ItemState;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** SettingActivity, opened from MainActivity: the area wheels, the language picker, the notification switch. */
@@ -75,19 +78,25 @@ public class SettingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows measured with real fonts, as on a device
     public void areaWheelLoadsTownsOfChosenCity() throws Exception {
         // With notifications on, a confirmed area subscribes its county's topic
         click(setting, R.id.notify_switch);
         click(setting, R.id.city_area);
-        int kaohsiung = 0;
-        while (!setting.provinces.get(kaohsiung).id.equals("64")) {
-            kaohsiung++;
+        // Drag Hualien, low in the county wheel, to the wheel's centre and let go, as a finger does
+        WheelView wheel = setting.provinceWheel;
+        int hualien = 0;
+        while (!setting.provinces.get(hualien).id.equals("10015")) {
+            hualien++;
         }
-        setting.provinceWheel.setSeletion(kaohsiung);
-        assertEquals("64", setting.selectedProvince.id);
+        View row = wheel.views.getChildAt(hualien + wheel.offset);
+        wheel.scrollTo(0, row.getTop() + row.getHeight() / 2 - wheel.getHeight() / 2);
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("10015", setting.selectedProvince.id);
         List<String> townNames = new ArrayList<>();
         for (TownCode town : setting.cities) {
-            assertEquals("64", town.cityId);
+            assertEquals("10015", town.cityId);
             townNames.add(town.townName);
         }
         assertFalse(townNames.isEmpty());
@@ -99,10 +108,10 @@ public class SettingTest {
         TownCode town = setting.cities.get(3);
         assertEquals(town.id, setting.selectedCity.id);
         setting.locationDialog.dialog.findViewById(R.id.button_right).performClick();
-        assertEquals("高雄市-" + town.townName, setting.city_area_txt.getText().toString());
+        assertEquals("花蓮縣-" + town.townName, setting.city_area_txt.getText().toString());
         assertEquals(town.id, stored().town.id);
-        assertEquals("64", stored().city.id);
-        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("City_64"));
+        assertEquals("10015", stored().city.id);
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("City_10015"));
     }
 
     @Test

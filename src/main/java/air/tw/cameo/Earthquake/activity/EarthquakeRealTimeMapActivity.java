@@ -680,6 +680,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
 
             epicenterMarker = googleMap
                     .addMarker(options);
+            epicenterOptions = options;
         } catch (Exception e) {
 
         }
