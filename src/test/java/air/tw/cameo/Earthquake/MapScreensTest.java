@@ -64,11 +64,7 @@ public class MapScreensTest {
         assertEquals(report.get("originTime"), a.bt_txt_01.getText().toString());
         assertEquals(epicentre, a.epicenterMarker.getPosition());
 
-        a.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), 3f));
-        a.googleMap.performMarkerClick(a.epicenterMarker);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet settles
-        assertEquals(epicentre, a.googleMap.getCameraTarget());
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, a.sheetBehavior.getState());
+        epicentreClickOpensSheet(a.googleMap, a.epicenterMarker, a.sheetBehavior);
     }
 
     @Test
@@ -102,13 +98,16 @@ public class MapScreensTest {
         assertEquals(a.getColor(R.color.earthquake_color_5_1), polygon(a.googleMap, "花蓮縣秀林鄉").getFillColor());
         assertEquals(a.getColor(R.color.earthquake_color_2), polygon(a.googleMap, "桃園市桃園區").getFillColor());
         assertEquals(Color.WHITE, polygon(a.googleMap, "臺北市松山區").getFillColor());
+        epicentreClickOpensSheet(a.googleMap, a.epicenterMarker, a.bottomSheetBehavior);
+    }
 
-        LatLng epicentre = a.epicenterMarker.getPosition();
-        a.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), 3f));
-        a.googleMap.performMarkerClick(a.epicenterMarker);
+    /** A tap on the epicentre marker, away from it, brings the camera there and expands the sheet. */
+    static void epicentreClickOpensSheet(GoogleMap map, Marker epicentre, BottomSheetBehavior<?> sheet) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), 3f));
+        map.performMarkerClick(epicentre);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet settles
-        assertEquals(epicentre, a.googleMap.getCameraTarget());
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, a.bottomSheetBehavior.getState());
+        assertEquals(epicentre.getPosition(), map.getCameraTarget());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
     }
 
     @Test
