@@ -80,8 +80,9 @@ public class SettingTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows measured with real fonts, as on a device
     public void areaWheelLoadsTownsOfChosenCity() throws Exception {
-        // With notifications on, a confirmed area subscribes its county's topic
+        // With notifications on, a confirmed manual area subscribes its county's topic
         click(setting, R.id.notify_switch);
+        click(setting, R.id.radio_button_2);
         click(setting, R.id.city_area);
         // Drag Hualien, low in the county wheel, to the wheel's centre and let go, as a finger does
         WheelView wheel = setting.provinceWheel;
@@ -108,7 +109,12 @@ public class SettingTest {
         TownCode town = setting.cities.get(3);
         assertEquals(town.id, setting.selectedCity.id);
         setting.locationDialog.dialog.findViewById(R.id.button_right).performClick();
-        assertEquals("花蓮縣-" + town.townName, setting.city_area_txt.getText().toString());
+        // Opened again, as from the settings button, the screen keeps the chosen area
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class, setting.getIntent()).setup().get();
+        for (SettingActivity screen : new SettingActivity[] {setting, reopened}) {
+            assertTrue(screen.radio_button_2.isChecked());
+            assertEquals("花蓮縣-" + town.townName, screen.city_area_txt.getText().toString());
+        }
         assertEquals(town.id, stored().town.id);
         assertEquals("10015", stored().city.id);
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("City_10015"));
