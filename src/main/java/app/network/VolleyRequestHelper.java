@@ -176,7 +176,7 @@ public class VolleyRequestHelper extends VolleyQueue
             while (it.hasNext())
             {
                 String key = it.next();
-                startPostConnection = startPostConnection.replaceAll(key, params.get(key));
+                startPostConnection = startPostConnection.replace(key, params.get(key));
             }
             ("replace startPostConnection = " + startPostConnection).toString();
         }

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiUrls;
 import app.common.data.text.parse.util.LocaleHelper;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -23,6 +25,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
@@ -41,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The map screens, started as the app starts them, fill their GoogleMap from the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,15 +62,29 @@ public class MapScreensTest {
     @Test
     public void reportMap_marksEpicentreAndStations_epicentreClickOpensSheet() throws Exception {
         HashMap<String, String> report = fetch(ApiUrls.EARTHQUAKE_REPORT_LATEST_URL).get(0);
-        EarthquakeMapActivity a = start(EarthquakeMapActivity.class, "itemData", report);
+        ActivityController<EarthquakeMapActivity> screen =
+                Robolectric.buildActivity(EarthquakeMapActivity.class, intent(EarthquakeMapActivity.class, "itemData", report));
+        EarthquakeMapActivity a = screen.create().get();
+        // The area list learns of its rows on the main thread
+        Boolean[] notifiedOnMain = new Boolean[1];
+        a.areaAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifiedOnMain[0] = Looper.myLooper() == Looper.getMainLooper();
+            }
+        });
+        screen.start().postCreate(null).resume().visible();
         LatLng epicentre = latLng(report, "epicenterLat", "epicenterLon");
         Set<LatLng> expected = stationPositions(report);
         expected.add(epicentre);
         assertTrue(AppTestSupport.idleUntil(() -> a.googleMap != null && positions(a.googleMap).equals(expected)));
         assertEquals(report.get("originTime"), a.bt_txt_01.getText().toString());
         assertEquals(epicentre, a.epicenterMarker.getPosition());
+        assertEquals(Boolean.TRUE, notifiedOnMain[0]);
+        assertFalse(a.areaAdapter.areaList.isEmpty());
 
         epicentreClickOpensSheet(a.googleMap, a.epicenterMarker, a.sheetBehavior);
+        resumeKeepsMap(screen, a.googleMap, a.sheetBehavior);
     }
 
     @Test
@@ -90,7 +110,9 @@ public class MapScreensTest {
 
     @Test
     public void alarmMap_fromNotification_coloursNamedTownships_epicentreClickOpensSheet() throws Exception {
-        EarthquakeRealTimeMapActivity a = start(EarthquakeRealTimeMapActivity.class, "notifyAction", "alarm");
+        ActivityController<EarthquakeRealTimeMapActivity> screen =
+                launch(EarthquakeRealTimeMapActivity.class, "notifyAction", "alarm");
+        EarthquakeRealTimeMapActivity a = screen.get();
         // The colouring pass runs once, after every township polygon is on the map.
         assertTrue(AppTestSupport.idleUntil(() -> a.googleMap != null && a.googleMap.getPolygons().stream()
                 .anyMatch(p -> p.getFillColor() != Color.WHITE)));
@@ -99,6 +121,7 @@ public class MapScreensTest {
         assertEquals(a.getColor(R.color.earthquake_color_2), polygon(a.googleMap, "桃園市桃園區").getFillColor());
         assertEquals(Color.WHITE, polygon(a.googleMap, "臺北市松山區").getFillColor());
         epicentreClickOpensSheet(a.googleMap, a.epicenterMarker, a.bottomSheetBehavior);
+        resumeKeepsMap(screen, a.googleMap, a.bottomSheetBehavior);
     }
 
     /** A tap on the epicentre marker, away from it, brings the camera there and expands the sheet. */
@@ -110,13 +133,34 @@ public class MapScreensTest {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
     }
 
+    /** Back on the screen (paused, then resumed), the map keeps its objects, the view and the sheet. */
+    static void resumeKeepsMap(ActivityController<?> screen, GoogleMap map, BottomSheetBehavior<?> sheet) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet settles
+        LatLng target = map.getCameraTarget();
+        int state = sheet.getState();
+        List<Object> shown = shown(map);
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(target, map.getCameraTarget());
+        assertEquals(state, sheet.getState());
+        assertEquals(shown, shown(map));
+    }
+
+    static List<Object> shown(GoogleMap map) {
+        List<Object> shown = new ArrayList<>(map.getMarkers());
+        shown.addAll(map.getPolygons());
+        shown.addAll(map.getPolylines());
+        return shown;
+    }
+
     @Test
     public void tsunamiMap_alert_coloursCoastlinesByAreaAndListsAreas() throws Exception {
         HashMap<String, String> alert = null;
         for (HashMap<String, String> t : fetch(ApiUrls.TSUNAMI_LIST_URL)) {
             if (!t.get("msgType").equals("Cancel")) alert = t;
         }
-        TsunamiMapActivity a = start(TsunamiMapActivity.class, "itemData", alert);
+        ActivityController<TsunamiMapActivity> screen = launch(TsunamiMapActivity.class, "itemData", alert);
+        TsunamiMapActivity a = screen.get();
         assertTrue(AppTestSupport.idleUntil(() -> a.polygons != null && a.polygons.size() == 6));
         assertEquals(0, a.alertAreaAdapter.mode);
         assertEquals(6, a.alertAreaAdapter.getItemCount());
@@ -131,6 +175,9 @@ public class MapScreensTest {
         Collections.sort(colours);
         assertEquals(expected, colours);
         assertTrue(new HashSet<>(colours).size() > 1);
+
+        a.mapInfoClick();
+        resumeKeepsMap(screen, a.map, a.sheetBehavior);
     }
 
     @Test
@@ -148,6 +195,23 @@ public class MapScreensTest {
         }
         assertEquals(expected, positions(a.map));
         assertTrue(a.map.getPolylines().isEmpty());
+    }
+
+    @Test
+    public void tsunamiMap_fromNotification_noReport_showsDataEmpty() throws Exception {
+        // The stand-in has no tsunami report for a while: its answer holds an empty list
+        JsonArray tsunamis = ((JsonObject) ReflectionHelpers.getField(AppTestSupport.server, "data")).getAsJsonArray("tsunamis");
+        JsonArray all = tsunamis.deepCopy();
+        while (tsunamis.size() > 0) tsunamis.remove(0);
+        try {
+            TsunamiMapActivity a = start(TsunamiMapActivity.class, "notifyAction", "tsunami");
+            assertTrue(AppTestSupport.idleUntil(() -> a.infoDialog.dialog.isShowing()));
+            TextView message = a.infoDialog.dialog.findViewById(R.id.dialog_message);
+            assertEquals(a.getString(R.string.main_menu_01_data_empty), message.getText().toString());
+            assertNull(a.itemData);
+        } finally {
+            tsunamis.addAll(all);
+        }
     }
 
     @Test
@@ -179,13 +243,21 @@ public class MapScreensTest {
     }
 
     static <T extends Activity> T start(Class<T> screen, String key, Serializable value) {
+        return launch(screen, key, value).get();
+    }
+
+    static <T extends Activity> ActivityController<T> launch(Class<T> screen, String key, Serializable value) {
+        return Robolectric.buildActivity(screen, intent(screen, key, value)).setup();
+    }
+
+    static Intent intent(Class<? extends Activity> screen, String key, Serializable value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (key != null) {
             Bundle extras = new Bundle();
             extras.putSerializable(key, value);
             intent.putExtras(extras);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return intent;
     }
 
     /** The data rows of a stand-in answer, as the screens parse them. */

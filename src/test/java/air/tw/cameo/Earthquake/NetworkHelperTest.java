@@ -73,6 +73,10 @@ public class NetworkHelperTest {
         Answer bad = execute(ApiUrls.EARTHQUAKE_REPORT_LATEST_URL, params, VolleyRequestHelper.HttpMethod.HTTP_GET);
         assertNull(bad.body);
         assertTrue(bad.done);
+
+        // A value with a dollar sign goes into the URL as it is, and is answered (the type is unknown)
+        params.put("tmpType", "$zh");
+        assertNull(execute(ApiUrls.EARTHQUAKE_REPORT_LATEST_URL, params, VolleyRequestHelper.HttpMethod.HTTP_GET).body);
     }
 
     @Test

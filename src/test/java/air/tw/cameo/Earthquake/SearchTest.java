@@ -84,6 +84,10 @@ public class SearchTest {
         confirm(search.townSelectDialog);
         assertEquals("信義區", search.town_select_txt.getText().toString());
 
+        // Confirmed without a scroll, the magnitude stays at the value the wheel starts on
+        click(search, R.id.magnitude_area);
+        confirm(search.magnitudeDialog);
+        assertEquals("0", search.magnitude_area_txt.getText().toString());
         click(search, R.id.magnitude_area);
         search.magnitudeWheel.setSeletion(4);
         confirm(search.magnitudeDialog);

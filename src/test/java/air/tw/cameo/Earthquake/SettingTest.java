@@ -9,6 +9,8 @@ import air.tw.cameo.Earthquake.util.wheel.WheelView;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 /** SettingActivity, opened from MainActivity: the area wheels, the language picker, the notification switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,11 @@ public class SettingTest {
     @Test
     public void languagePickerStoresEnglishAndMarksMainScreen() throws Exception {
         assertEquals("zh-TW", prefs().getString(LANGUAGE, ""));
+        // Notifications on at intensity ≧0: the all-cities topic of the current language
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        click(setting, R.id.notify_switch);
+        setting.notifyTypeListener.onItemSelected(1, "震度≧0級");
+        assertTrue(messaging.getSubscribedTopics().contains("City_All"));
         click(setting, R.id.language_setting_layer);
         RecyclerView rows = setting.languageDialog.getDialog().findViewById(R.id.spinner_recycler_view);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -133,6 +141,9 @@ public class SettingTest {
         assertEquals("en", prefs().getString(LANGUAGE, ""));
         assertEquals("en", stored().label);
         assertEquals("change", prefs().getString(LANGUAGE_CHANGED, ""));
+        // Alerts come in the new language only
+        assertTrue(messaging.getSubscribedTopics().contains("City_en_All"));
+        assertFalse(messaging.getSubscribedTopics().contains("City_All"));
         Intent restart = shadowOf(setting).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), restart.getComponent().getClassName());
         SettingActivity english = Robolectric.buildActivity(SettingActivity.class, restart).setup().get();
@@ -142,6 +153,15 @@ public class SettingTest {
 
     @Test
     public void notifySwitchSubscribesAndUnsubscribesTopics() throws Exception {
+        // Automatic area: a fix the geocoder finds no address for stops the refresh icon and tells the user
+        ShadowToast.reset();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.03);
+        fix.setLongitude(121.56);
+        setting.locationListeners[0].onLocationChanged(fix);
+        assertNull(setting.refresh_button.getAnimation());
+        assertEquals(setting.getString(R.string.location_close), ShadowToast.getTextOfLatestToast());
+
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         click(setting, R.id.notify_switch);
         assertTrue(stored().flag);

@@ -132,6 +132,10 @@ public class EarthquakeMapActivity
 	@Override
 	public void onResume() {
 		super.onResume();
+		// The map is set up once; a later resume keeps the report, the map and the user's view.
+		if (markers != null) {
+			return;
+		}
 		Bundle args    = getIntent().getExtras();
 String notifyAction = null;
 		try {
@@ -663,8 +667,11 @@ String notifyAction = null;
 												}
 											}
 										}
-										areaAdapter.areaList = areaItems;
-										areaAdapter.notifyDataSetChanged();
+										// The list view is only touched on the UI thread.
+										runOnUiThread(()-> {
+											areaAdapter.areaList = areaItems;
+											areaAdapter.notifyDataSetChanged();
+										});
 										for (HashMap<String,String> areaData : areaItems) {
 											// Rows with level "0" are stations and carry lat/lng.
 											// Area rows with level "1" have empty coordinates and

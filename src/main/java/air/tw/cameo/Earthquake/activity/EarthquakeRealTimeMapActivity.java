@@ -376,7 +376,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     }
 
     public List<Polygon> markers;
-    public HashMap<String, Integer> intensityByTown;
+    public volatile HashMap<String, Integer> intensityByTown;
 
     public Marker myLocationMarker;
 
@@ -451,7 +451,8 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
 
                 }
 
-                intensityByTown = new HashMap<>();
+                // Filled here and published whole, so a location update never reads it half-built.
+                HashMap<String, Integer> byTown = new HashMap<>();
 
                 for (HashMap<String, String> m : intensityRecords) {
                     // Normalises names the same way as updateLocationMarker (台→臺) and drops "政府",
@@ -466,11 +467,12 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                         // A missing or non-numeric locationIntensity becomes 0 through the catch.
                         i = Integer.valueOf(m.get("locationIntensity"));
                         if (i == null) i = 0;
-                        intensityByTown.put(k, i);
+                        byTown.put(k, i);
                     } catch (Exception ex) {
-                        intensityByTown.put(k, 0);
+                        byTown.put(k, 0);
                     }
                 }
+                intensityByTown = byTown;
 
                 // Runs after every markerHandler message posted above, because both go to the main
                 // looper queue in posting order. So each polygon is already in markers and carries
@@ -928,6 +930,10 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     @Override
     public void onResume() {
         super.onResume();
+        // The map is set up once; a later resume keeps the event, the map and the user's view.
+        if (markers != null) {
+            return;
+        }
 
         Bundle bundle = this.getIntent().getExtras();
 

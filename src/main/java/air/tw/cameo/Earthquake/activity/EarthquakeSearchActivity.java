@@ -167,6 +167,8 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
             magnitudes.add(String.valueOf(i));
         }
         magnitude_area_txt.setText(magnitudes.get(0));
+        // Confirm without a scroll keeps the first value, which the wheel starts on.
+        selectedMagnitude = magnitudes.get(0);
 
         Calendar calendar = Calendar.getInstance();
         int mYear = calendar.get(Calendar.YEAR);

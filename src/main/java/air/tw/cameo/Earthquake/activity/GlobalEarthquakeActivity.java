@@ -310,8 +310,11 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
 
   @Override public void onResume() {
     super.onResume();
-    // getMapAsync is called on every resume, so onMapReady, and with it the list request, runs
-    // again each time.
+    // The map is set up once (onMapReady past its permission check); a later resume keeps the
+    // markers, the selection and the view, and no older load can add markers twice.
+    if (earthquakeMarkers != null) {
+      return;
+    }
     SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
     mapFragment.getMapAsync(this);
   }

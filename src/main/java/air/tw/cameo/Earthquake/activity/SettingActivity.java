@@ -492,10 +492,13 @@ public class SettingActivity extends BasePermissionActivity {
     } else {
 
 
+      // Only the current label's all-cities topic is kept, e.g. after a language switch.
       if (notifySettings.label.equals("ch")) {
         FirebaseMessaging.getInstance().subscribeToTopic("City_All");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("City_en_All");
       } else {
         FirebaseMessaging.getInstance().subscribeToTopic("City_en_All");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("City_All");
       }
 
     }
@@ -582,7 +585,10 @@ public class SettingActivity extends BasePermissionActivity {
       refresh_button.clearAnimation();
 
     } catch (Exception e) {
-
+      // No fix, no address or an area missing from the tables: the spin stops and the user is
+      // told; the refresh button tries again.
+      refresh_button.clearAnimation();
+      Toast.makeText(activity, getString(R.string.location_close), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -658,7 +664,7 @@ public class SettingActivity extends BasePermissionActivity {
 
   /**
    * Spins the refresh icon counter-clockwise once per second, then starts a geocode. The spin
-   * stops only on a successful geocode or on a switch to manual mode.
+   * stops when a geocode succeeds or fails, or on a switch to manual mode.
    */
   public void startRefreshAnimation() {
     AnimationSet animationSet = new AnimationSet(true);

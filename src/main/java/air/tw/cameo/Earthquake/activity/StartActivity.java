@@ -110,12 +110,14 @@ public class StartActivity extends LocationPermissionActivity {
 
                 }
             }
-            // Whichever finishes last, this thread or the timer, calls openMain. On this path it
-            // runs on the worker thread.
-            dataLoaded = true;
-            if (timerFinished) {
-                openMain();
-            }
+            // Whichever finishes last, this thread or the timer, calls openMain. Both flags are
+            // set and read on the main thread, so exactly one of them sees the other done.
+            runOnUiThread(() -> {
+                dataLoaded = true;
+                if (timerFinished) {
+                    openMain();
+                }
+            });
         });
         thread.start();
     }

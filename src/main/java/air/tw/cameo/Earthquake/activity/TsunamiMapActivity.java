@@ -253,6 +253,10 @@ public class TsunamiMapActivity extends BasePermissionActivity implements OnMapR
     @Override
     public void onResume() {
         super.onResume();
+        // The map is set up once; a later resume keeps the report, the map and the user's view.
+        if (polygons != null) {
+            return;
+        }
 
         Bundle bundle = getIntent().getExtras();
 
@@ -284,7 +288,7 @@ public class TsunamiMapActivity extends BasePermissionActivity implements OnMapR
                             ArrayList<HashMap<String, String>> dataList = LocaleHelper.parseList(data.get("data"));
                             // Only the first entry of the list is used. On a parse failure, a
                             // non-true success flag or an empty list, itemData keeps its previous
-                            // value, and the panel is still refreshed.
+                            // value, and the panel is still refreshed (see refreshInfoPanel).
                             itemData = dataList.get(0);
                         }
                     } catch (Exception e) {
@@ -305,6 +309,12 @@ public class TsunamiMapActivity extends BasePermissionActivity implements OnMapR
     }
 
     public static void refreshInfoPanel(TsunamiMapActivity _this) {
+        // With no report yet (the first fetch failed), the data-empty message shows instead.
+        if (_this.itemData == null) {
+            _this.infoDialog.setMessageRes(R.string.main_menu_01_data_empty);
+            _this.infoDialog.show();
+            return;
+        }
         _this.updateInfoPanel();
     }
 

@@ -72,6 +72,8 @@ public class MainReportAdapter extends RecyclerView.Adapter<MainReportAdapter.Vi
                 } catch (Exception e) {
                 }
 
+            } else {
+                holder.earthquake_type_txt.setText("--");
             }
             // 震源深度
             String depth_txt = item.get("depth");
