@@ -107,7 +107,7 @@ public class GoogleMap {
         return polyline;
     }
 
-    /** Keeps the style; nothing is parsed or drawn, so it always succeeds. */
+    /** Keeps the style; nothing is drawn. Succeeds when the style is valid JSON (or null, which clears it). */
     public final boolean setMapStyle(MapStyleOptions style) {
         mapStyle = style;
         return style == null || style.isValid();
