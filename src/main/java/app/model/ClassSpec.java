@@ -7,14 +7,14 @@ package app.model;
 public class ClassSpec
 {
     /**
-     * 第一个属性
+     * 标题文字资源
      */
-    public int first;
+    public int titleResId;
 
     /**
-     * 第二个属性
+     * 图标资源
      */
-    public int second;
+    public int iconResId;
 
     /**
      * 类的类型
@@ -22,27 +22,25 @@ public class ClassSpec
     public Class type;
 
     /**
-     * 第三个属性
+     * 1 显示警示，0 不显示
      */
-    public int third;
+    public int warning;
 
     /**
-     * 第四个属性
+     * 警示文字资源
      */
-    public int fourth;
+    public int warningTextResId;
 
     /**
      * 构造函数
      */
-    public ClassSpec(int first, int second, Class type, int third, int fourth)
+    public ClassSpec(int titleResId, int iconResId, Class type, int warning, int warningTextResId)
     {
-        // Arguments are stored in the order given; type sits between second and third in the
-        // parameter list.
-        this.first = first;
-        this.second = second;
+        this.titleResId = titleResId;
+        this.iconResId = iconResId;
         this.type = type;
-        this.third = third;
-        this.fourth = fourth;
+        this.warning = warning;
+        this.warningTextResId = warningTextResId;
 
     }
 }

@@ -65,9 +65,9 @@ public class MainActivityTest {
         assertEquals(7, main.reportAdapter.items.size());
         assertEquals(5, main.recycler_view.getAdapter().getItemCount());
         // the stand-in holds an "Actual" early warning and a tsunami "Alert": those rows warn
-        assertEquals(1, main.menuItems.get(0).third);
-        assertEquals(0, main.menuItems.get(1).third);
-        assertEquals(1, main.menuItems.get(2).third);
+        assertEquals(1, main.menuItems.get(0).warning);
+        assertEquals(0, main.menuItems.get(1).warning);
+        assertEquals(1, main.menuItems.get(2).warning);
         assertEquals("1.0", main.mVersion.getText().toString());
         assertTrue(AppPreferences.instance.preferences.getString("kjlasdmqwehkvcxjjkernbxcvu", "").contains("\"label\":\"ch\""));
 
@@ -128,7 +128,7 @@ public class MainActivityTest {
     public void emptyListShowsDataEmptyInsteadOfOpening() throws Exception {
         MainActivity main = startMain("").get();
         main.showList(TsunamiActivity.class, "[]");
-        assertEquals(0, main.menuItems.get(2).third);
+        assertEquals(0, main.menuItems.get(2).warning);
         assertNull(clickRow(main, main.recycler_view, 2));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
         assertEquals(main.getString(R.string.main_menu_01_data_empty), message.getText().toString());

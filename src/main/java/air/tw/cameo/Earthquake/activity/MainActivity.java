@@ -172,7 +172,7 @@ public class MainActivity extends BasePermissionActivity
         }
         for (ClassSpec item : menuItems) {
             if (item.type == screen) {
-                item.third = hasWarning(screen, items) ? 1 : 0;
+                item.warning = hasWarning(screen, items) ? 1 : 0;
             }
         }
         menuAdapter.notifyDataSetChanged();

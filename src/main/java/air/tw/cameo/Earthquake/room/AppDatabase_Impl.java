@@ -87,10 +87,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration a_2Configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The hash inserted into room_master_table is the same string as the first hash argument
         // below. Keep the two identical.
-        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(a_2Configuration, new RoomOpenHelper.Delegate(1) {
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `town_code` (`id` TEXT NOT NULL, `town_name` TEXT, `town_name_en` TEXT, `city_id` TEXT, PRIMARY KEY(`id`))");
@@ -164,8 +164,8 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
         }, "46e883a9eb50dd82224ccc326ddfa290",
                 "176b317c1310af831fd2b1aa72ac06b7");
-        Context configContext = a_2Configuration.context;
-        String configName = a_2Configuration.name;
+        Context configContext = configuration.context;
+        String configName = configuration.name;
         // Checked before building the helper configuration, so a null context fails here with a
         // clear message.
         if (configContext == null) {
@@ -173,7 +173,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configContext)
                 .name(configName).callback(roomOpenHelper).build();
-        final SupportSQLiteOpenHelper _helper = a_2Configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 }

@@ -23,8 +23,8 @@ import com.iisigroup.base.ui.MarqueeTextView;
 import java.util.List;
 
 /**
- * Main menu list, like the info menu. A nonzero third value also shows the warning banner, with
- * fourth as its text.
+ * Main menu list, like the info menu. A nonzero warning also shows the warning banner, with
+ * warningTextResId as its text.
  */
 public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public MainMenuItemListener listener;
@@ -48,15 +48,15 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     final ViewHolder viewHolder = (ViewHolder) holder;
     ClassSpec item = items.get(position);
 
-    viewHolder.image_01.setImageResource(item.second);
-    viewHolder.txt_01.setText(item.first);
+    viewHolder.image_01.setImageResource(item.iconResId);
+    viewHolder.txt_01.setText(item.titleResId);
 
-    // A zero third hides the warning and skips the wiggle; only rows with a warning animate.
-    if (item.third == 0) {
+    // A zero warning hides the warning and skips the wiggle; only rows with a warning animate.
+    if (item.warning == 0) {
       viewHolder.warning_area.setVisibility(View.GONE);
     } else {
       viewHolder.warning_area.setVisibility(View.VISIBLE);
-      viewHolder.warning_txt.setText(item.fourth);
+      viewHolder.warning_txt.setText(item.warningTextResId);
 
       // Five swings between -5 and 5 degrees over 1000 ms, about 200 ms each, restarted on every
       // bind.
