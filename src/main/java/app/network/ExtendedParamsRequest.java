@@ -14,30 +14,30 @@ import java.util.Map;
  */
 public class ExtendedParamsRequest extends StringRequest
 {
-    public final HashMap params;
-    public final Map headers;
+    public final HashMap headers;
+    public final Map params;
 
     /**
-     * method is passed through unchanged, unlike ParamsRequest, which fixes it to 0.
+     * method is passed through unchanged, unlike ParamsRequest, which fixes it to GET.
      */
     public ExtendedParamsRequest(VolleyQueue request, int method, String url,
-            Response.Listener<String> onSuccess, Response.ErrorListener onError, Map headers,
-            HashMap params)
+            Response.Listener<String> onSuccess, Response.ErrorListener onError, Map params,
+            HashMap headers)
     {
         super(method, url, onSuccess, onError);
-        this.headers = headers;
         this.params = params;
+        this.headers = headers;
     }
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError
     {
-        // Never returns null: a null params map yields an immutable empty map.
+        // Never returns null: a null headers map yields an immutable empty map.
         Map<String, String> map;
-        if (params != null)
+        if (headers != null)
         {
 
-            map = params;
+            map = headers;
         }
         else
         {
@@ -50,8 +50,8 @@ public class ExtendedParamsRequest extends StringRequest
     @Override
     public Map<String, String> getParams()
     {
-        // Returned exactly as given, so a null headers map stays null here.
-        return headers;
+        // Returned exactly as given, so a null params map stays null here.
+        return params;
     }
 
 }

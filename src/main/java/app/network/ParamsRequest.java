@@ -1,6 +1,7 @@
 package app.network;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -14,25 +15,24 @@ import java.util.Map;
  */
 public class ParamsRequest extends StringRequest
 {
-    public final HashMap params;
+    public final HashMap headers;
 
     public ParamsRequest(VolleyQueue request, String url, Response.Listener<String> onSuccess,
-            Response.ErrorListener onError, HashMap params)
+            Response.ErrorListener onError, HashMap headers)
     {
-        // Always passes method code 0, which the class comment ties to HTTP_GET.
-        super(0, url, onSuccess, onError);
-        this.params = params;
+        super(Request.Method.GET, url, onSuccess, onError);
+        this.headers = headers;
     }
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError
     {
         Map<String, String> map;
-        // Never returns null: a null params map yields an immutable empty map, so callers cannot
+        // Never returns null: a null headers map yields an immutable empty map, so callers cannot
         // add to it.
-        if (params != null)
+        if (headers != null)
         {
-            map = params;
+            map = headers;
         }
         else
         {

@@ -137,15 +137,13 @@ public class VolleyRequestHelper extends VolleyQueue
             return;
         }
 
-        ("startPostConnection = " + url).toString();
-        ("parameters = " + params).toString();
         showProgress();
         // The queue is static and shared, and is built on first use with this helper's context.
         if (requestQueue == null)
         {
             createQueue(context);
         }
-        Request<String> networkRequest = new ExtendedParamsRequest(this, 1, url, new ResponseSuccessHandler(this),
+        Request<String> networkRequest = new ExtendedParamsRequest(this, Request.Method.POST, url, new ResponseSuccessHandler(this),
                 new ResponseErrorHandler(this), params, headers);
         networkRequest.setShouldCache(false);
         networkRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
@@ -164,27 +162,24 @@ public class VolleyRequestHelper extends VolleyQueue
             return;
         }
 
-        ("startPostConnection = " + url).toString();
-        ("parameters = " + this.params).toString();
         showProgress();
         // Works on a local copy, so this.url keeps its placeholders and the helper can be reused
         // with other params.
-        String startPostConnection = url;
+        String requestUrl = url;
         if (params != null && params.size() > 0)
         {
             Iterator<String> it = params.keySet().iterator();
             while (it.hasNext())
             {
                 String key = it.next();
-                startPostConnection = startPostConnection.replace(key, params.get(key));
+                requestUrl = requestUrl.replace(key, params.get(key));
             }
-            ("replace startPostConnection = " + startPostConnection).toString();
         }
         if (requestQueue == null)
         {
             createQueue(context);
         }
-        Request<String> networkRequest = new ParamsRequest(this, startPostConnection, new ResponseSuccessListener(this),
+        Request<String> networkRequest = new ParamsRequest(this, requestUrl, new ResponseSuccessListener(this),
                 new ResponseErrorListener(this), headers);
         networkRequest.setShouldCache(false);
         networkRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
@@ -231,14 +226,6 @@ public class VolleyRequestHelper extends VolleyQueue
 
         if (context instanceof Activity)
         {
-            if (TextUtils.isEmpty(title))
-            {
-            }
-
-            if (TextUtils.isEmpty(content))
-            {
-            }
-
             dialog = new Dialog(this.context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(LayoutIds.dialog_progress);
@@ -278,9 +265,9 @@ public class VolleyRequestHelper extends VolleyQueue
         /**
          * 成功回應, 獲取伺服器回應結果
          * @param type
-         * @param jsonContecxt
+         * @param json
          */
-        public void onSuccess(int type, String jsonContecxt);
+        public void onSuccess(int type, String json);
 
     }
 

@@ -36,8 +36,8 @@ public class NetworkHelperTest {
         }
 
         @Override
-        public void onSuccess(int type, String jsonContecxt) {
-            body = jsonContecxt;
+        public void onSuccess(int type, String json) {
+            body = json;
             done = true;
         }
     }
