@@ -9,7 +9,6 @@ import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -44,7 +43,7 @@ public class DialogBuilder {
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             layout.addView(view);
         } else {
-            TextView inflatedView = (TextView) activity.getLayoutInflater().inflate(R.layout.dialog_base_textview, null);
+            View inflatedView = activity.getLayoutInflater().inflate(R.layout.dialog_base_textview, null);
             layout.addView(inflatedView);
         }
         // Neither back nor an outside tap closes the dialog, so it closes only through dismiss().
@@ -55,16 +54,14 @@ public class DialogBuilder {
         Display display = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        // The width is the full display width in pixels; "* 1" leaves it unchanged.
-        lp.width = (display.getWidth()) * 1;
+        // The width is the full display width in pixels.
+        lp.width = display.getWidth();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         window.setAttributes(lp);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         dialog.getWindow().setAttributes(layoutParams);
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
     }
 
     public DialogBuilder setMessageRes(int resId) {

@@ -4,7 +4,6 @@ import air.tw.cameo.Earthquake.R;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.Window;
@@ -33,15 +32,13 @@ public class LoadingDialog {
         Display display = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        // The width is the full display width in pixels; "* 1" leaves it unchanged.
-        lp.width = (display.getWidth()) * 1;
+        // The width is the full display width in pixels.
+        lp.width = display.getWidth();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         window.setAttributes(lp);
         dialog.getWindow().setGravity(Gravity.CENTER);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         dialog.getWindow().setAttributes(layoutParams);
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
     }
 
     /**

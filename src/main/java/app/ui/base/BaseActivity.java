@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (wrongContentView) {
             contentViewId = android.R.layout.simple_list_item_1;
         }
-        ViewStub viewStub = (ViewStub) findViewById(ResourceIds.base_content_view);
+        ViewStub viewStub = findViewById(ResourceIds.base_content_view);
         viewStub.setLayoutResource(contentViewId);
         viewStub.inflate();
         if (wrongContentView) {
