@@ -63,7 +63,7 @@ public class SearchCityConfirmListener implements DialogBuilder.DialogButtonList
         // the old city cannot stay chosen.
         activity.townWheel.setOffset(1);
         activity.townWheel.setItems(activity.townNames);
-        activity.townWheel.setSeletion(0);
+        activity.townWheel.setSelection(0);
         activity.town_select_txt.setText(activity.townNames.get(0));
         activity.defaultTown = new TownCode("0", "--", "--", "0");
         dialogBuilder.dismiss();

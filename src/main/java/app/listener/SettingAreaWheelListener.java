@@ -24,22 +24,22 @@ public class SettingAreaWheelListener extends WheelView.OnWheelViewListener {
         //更新 縣市
         activity.selectedProvince = activity.provinces.get(index - 1);
         //更新 鄉鎮市區
-        activity.cities = activity.cityDao.findByCity(activity.selectedProvince.id);
+        activity.towns = activity.townDao.findByCity(activity.selectedProvince.id);
         //更新預設鄉鎮市區
-        activity.selectedCity = activity.cities.get(0);
+        activity.selectedTown = activity.towns.get(0);
 
-        ArrayList<String> ciryStr = new ArrayList<>();
-        for (TownCode codeItem : activity.cities) {
+        ArrayList<String> townNames = new ArrayList<>();
+        for (TownCode codeItem : activity.towns) {
             if (activity.notifySettings.label.equals("ch")) {
-                ciryStr.add(codeItem.townName);
+                townNames.add(codeItem.townName);
             } else {
-                ciryStr.add(codeItem.townNameEn);
+                townNames.add(codeItem.townNameEn);
             }
         }
 
         // Rebuild the town wheel for the new province and move it back to its first row.
-        activity.cityWheel.setOffset(1);
-        activity.cityWheel.setItems(ciryStr);
-        activity.cityWheel.setSeletion(0);
+        activity.townWheel.setOffset(1);
+        activity.townWheel.setItems(townNames);
+        activity.townWheel.setSelection(0);
     }
 }

@@ -44,24 +44,24 @@ public class SettingConfirmListener implements DialogBuilder.DialogButtonListene
             // The topic name depends on the label: "ch" with cityId 63 gives City_63, any other
             // label gives City_en_63. The new name is stored as the current subscription.
             if (activity.notifySettings.label.equals("ch")) {
-                String message = "訂閱 : City_" + activity.selectedCity.cityId;
-                FirebaseMessaging.getInstance().subscribeToTopic("City_" + activity.selectedCity.cityId);
+                String message = "訂閱 : City_" + activity.selectedTown.cityId;
+                FirebaseMessaging.getInstance().subscribeToTopic("City_" + activity.selectedTown.cityId);
 
-                AppPreferences.instance.preferences.edit().putString("masdjASDnmfdsnDJqkwqjenvjxNASDJQejxcvij", "City_" + activity.selectedCity.cityId).apply();
+                AppPreferences.instance.preferences.edit().putString("masdjASDnmfdsnDJqkwqjenvjxNASDJQejxcvij", "City_" + activity.selectedTown.cityId).apply();
 
-                activity.city_area_txt.setText(activity.selectedProvince.cityName + "-" + activity.selectedCity.townName);
+                activity.city_area_txt.setText(activity.selectedProvince.cityName + "-" + activity.selectedTown.townName);
             } else {
-                String message = "訂閱 : City_en_" + activity.selectedCity.cityId;
-                FirebaseMessaging.getInstance().subscribeToTopic("City_en_" + activity.selectedCity.cityId);
+                String message = "訂閱 : City_en_" + activity.selectedTown.cityId;
+                FirebaseMessaging.getInstance().subscribeToTopic("City_en_" + activity.selectedTown.cityId);
 
-                AppPreferences.instance.preferences.edit().putString("masdjASDnmfdsnDJqkwqjenvjxNASDJQejxcvij", "City_en_" + activity.selectedCity.cityId).apply();
+                AppPreferences.instance.preferences.edit().putString("masdjASDnmfdsnDJqkwqjenvjxNASDJQejxcvij", "City_en_" + activity.selectedTown.cityId).apply();
 
-                activity.city_area_txt.setText(activity.selectedCity.townNameEn + ", " + activity.selectedProvince.cityNameEn);
+                activity.city_area_txt.setText(activity.selectedTown.townNameEn + ", " + activity.selectedProvince.cityNameEn);
             }
             // Persist the new area before updateNotifySubscriptions runs, so the stored settings
             // already hold it.
             activity.notifySettings.city = activity.selectedProvince;
-            activity.notifySettings.town = activity.selectedCity;
+            activity.notifySettings.town = activity.selectedTown;
             String notifySettings = activity.jsonHelper.toJson(activity.notifySettings);
             AppPreferences.instance.preferences.edit().putString("kjlasdmqwehkvcxjjkernbxcvu", notifySettings).apply();
 

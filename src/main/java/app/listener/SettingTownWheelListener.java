@@ -12,11 +12,11 @@ public class SettingTownWheelListener extends WheelView.OnWheelViewListener {
     }
 
     /**
-     * The index counts from 1 with the wheel offset of 1, so index 1 selects cities.get(0).
+     * The index counts from 1 with the wheel offset of 1, so index 1 selects towns.get(0).
      */
     @Override
     public void onItemSelected(int index, String item) {
         //更新 鄉鎮市區
-        activity.selectedCity = activity.cities.get(index - 1);
+        activity.selectedTown = activity.towns.get(index - 1);
     }
 }

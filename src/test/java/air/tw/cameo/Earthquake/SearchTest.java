@@ -77,10 +77,10 @@ public class SearchTest {
         pickDate(search, R.id.end_dt_area, 2026, 11, 15);
 
         click(search, R.id.city_select_area);
-        search.cityWheel.setSeletion(search.cityNames.indexOf("臺北市"));
+        search.cityWheel.setSelection(search.cityNames.indexOf("臺北市"));
         confirm(search.citySelectDialog);
         click(search, R.id.town_select_area);
-        search.townWheel.setSeletion(search.townNames.indexOf("信義區"));
+        search.townWheel.setSelection(search.townNames.indexOf("信義區"));
         confirm(search.townSelectDialog);
         assertEquals("信義區", search.town_select_txt.getText().toString());
 
@@ -89,7 +89,7 @@ public class SearchTest {
         confirm(search.magnitudeDialog);
         assertEquals("0", search.magnitude_area_txt.getText().toString());
         click(search, R.id.magnitude_area);
-        search.magnitudeWheel.setSeletion(4);
+        search.magnitudeWheel.setSelection(4);
         confirm(search.magnitudeDialog);
         click(search, R.id.chk_01);
         click(search, R.id.search_button);

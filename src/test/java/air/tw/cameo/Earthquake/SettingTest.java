@@ -99,18 +99,18 @@ public class SettingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("10015", setting.selectedProvince.id);
         List<String> townNames = new ArrayList<>();
-        for (TownCode town : setting.cities) {
+        for (TownCode town : setting.towns) {
             assertEquals("10015", town.cityId);
             townNames.add(town.townName);
         }
         assertFalse(townNames.isEmpty());
         // The town wheel holds exactly these towns, between its blank offset rows
-        assertEquals(townNames, setting.cityWheel.items.subList(1, setting.cityWheel.items.size() - 1));
-        assertEquals(setting.cities.get(0).id, setting.selectedCity.id);
+        assertEquals(townNames, setting.townWheel.items.subList(1, setting.townWheel.items.size() - 1));
+        assertEquals(setting.towns.get(0).id, setting.selectedTown.id);
 
-        setting.cityWheel.setSeletion(3);
-        TownCode town = setting.cities.get(3);
-        assertEquals(town.id, setting.selectedCity.id);
+        setting.townWheel.setSelection(3);
+        TownCode town = setting.towns.get(3);
+        assertEquals(town.id, setting.selectedTown.id);
         setting.locationDialog.dialog.findViewById(R.id.button_right).performClick();
         // Opened again, as from the settings button, the screen keeps the chosen area
         SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class, setting.getIntent()).setup().get();

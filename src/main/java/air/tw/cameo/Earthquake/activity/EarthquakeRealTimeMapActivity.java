@@ -113,8 +113,8 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     public BottomSheetBehavior bottomSheetBehavior;
 
     public DialogBuilder alertDialog;
-    public TownDao recordDao;
-    public CityDao areaDao;
+    public TownDao townDao;
+    public CityDao cityDao;
 
     /**
      * Must start as collapsed so the first search tap expands the sheet.
@@ -294,8 +294,8 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
         // Starts before the map exists; the runnable idles until epicenterMarker is set.
         scheduleMarkerAnimation();
 
-        areaDao = AppDatabase.getInstance(activity).cityCodeDao();
-        recordDao = AppDatabase.getInstance(activity).townCodeDao();
+        cityDao = AppDatabase.getInstance(activity).cityCodeDao();
+        townDao = AppDatabase.getInstance(activity).townCodeDao();
 
         // intensityColors and alarmBackgrounds are both indexed by the same intensity value, so
         // both need ten entries (0 to 9) in this order. For example, intensity 6 picks
@@ -785,13 +785,13 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     public void updateLocationMarker(Location location) {
         Geocoder geocoder;
         try {
-            // Traditional Chinese results, after 台→臺, are what areaDao.findByName and the
+            // Traditional Chinese results, after 台→臺, are what cityDao.findByName and the
             // intensityByTown keys are matched against.
             geocoder = new Geocoder(activity, Locale.TRADITIONAL_CHINESE);
-            LatLng getLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
             MarkerOptions options = new MarkerOptions();
-            options.position(getLatLng);
+            options.position(latLng);
             options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_my_location));
 
             if (myLocationMarker != null)
@@ -805,18 +805,18 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
             if (!networkChecker.isConnected(activity)) return;
             List<Address> address = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
-            String _town0 = address.get(0).getAdminArea();
+            String cityName = address.get(0).getAdminArea();
             // Falls back to the sub-admin area when the admin area is empty. An empty address list
             // or an unknown city throws, and the catch shows the location_close toast.
-            if(TextUtils.isEmpty(_town0)) _town0 = address.get(0).getSubAdminArea();
-            _town0 = _town0.replace("台", "臺");
+            if(TextUtils.isEmpty(cityName)) cityName = address.get(0).getSubAdminArea();
+            cityName = cityName.replace("台", "臺");
 
             CityCode city
-                    = areaDao.findByName(_town0);
+                    = cityDao.findByName(cityName);
 
-            String _town1 = address.get(0).getLocality();
+            String townName = address.get(0).getLocality();
 
-            recordDao.findByCityAndName(city.id, _town1);
+            townDao.findByCityAndName(city.id, townName);
 
             if (intensityByTown != null) {
                 // The panel uses the intensity keyed by the city name, not the locality.

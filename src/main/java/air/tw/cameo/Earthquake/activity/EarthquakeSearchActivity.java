@@ -49,7 +49,7 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
     public RelativeLayout start_dt_area;
     public RelativeLayout end_dt_area;
 
-    public CityDao earthquakeDao;
+    public CityDao cityDao;
 
     public TownDao townDao;
 
@@ -98,7 +98,7 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
     public void onResume() {
         super.onResume();
         // 縣市別選單
-        cityList = earthquakeDao.getAll();
+        cityList = cityDao.getAll();
         // Wheel order: index 0 is "--", indexes 1..n follow cityList (cityList.get(i - 1)), and
         // the last index is the open-sea entry with no CityCode. With 22 cities there are 24 items
         // and open sea sits at 23.
@@ -125,7 +125,7 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
         cityWheel = wheelView.findViewById(R.id.wheel_view_wv_01);
         cityWheel.setOffset(1);
         cityWheel.setItems(cityNames);
-        cityWheel.setSeletion(0);
+        cityWheel.setSelection(0);
         cityWheel.setOnWheelViewListener(new SearchCityWheelListener(this));
         DialogBuilder builder = new DialogBuilder(activity, wheelView);
         builder.setLeftButton(getString(R.string.dialog_cancel));
@@ -144,7 +144,7 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
         townWheel = wheelView2.findViewById(R.id.wheel_view_wv_01);
         townWheel.setOffset(1);
         townWheel.setItems(townNames);
-        townWheel.setSeletion(0);
+        townWheel.setSelection(0);
         townWheel.setOnWheelViewListener(new SearchTownWheelListener(this));
 
         DialogBuilder builder2 = new DialogBuilder(activity, wheelView2);
@@ -186,7 +186,7 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
         start_dt_txt.setText(mYear + "-" + String.format("%02d", mMonth+1) + "-" + String.format("%02d", mDay));
 
         // onResume reads these DAOs, so this has to run before the first onResume.
-        earthquakeDao = AppDatabase.getInstance(activity).cityCodeDao();
+        cityDao = AppDatabase.getInstance(activity).cityCodeDao();
         townDao = AppDatabase.getInstance(activity).townCodeDao();
 
         start_dt_area.setOnClickListener(dateClickListener);
@@ -197,7 +197,7 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
         magnitudeWheel = magnitudeView.findViewById(R.id.wheel_view_wv_01);
         magnitudeWheel.setOffset(1);
         magnitudeWheel.setItems(magnitudes);
-        magnitudeWheel.setSeletion(0);
+        magnitudeWheel.setSelection(0);
         magnitudeWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onItemSelected(int selectedIndex, String item) {

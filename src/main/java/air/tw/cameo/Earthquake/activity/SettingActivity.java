@@ -91,10 +91,10 @@ public class SettingActivity extends BasePermissionActivity {
 
   // ====== 地區設定 ======
   public CityDao provinceDao;
-  public TownDao cityDao;
+  public TownDao townDao;
 
   public CityCode selectedProvince;//縣市
-  public TownCode selectedCity;//鄉鎮
+  public TownCode selectedTown;//鄉鎮
   // 地區
   public List<CityCode> provinces;
   public WheelView provinceWheel;
@@ -102,8 +102,8 @@ public class SettingActivity extends BasePermissionActivity {
   public TextView notify_type_spinner_text;
 
   // 鄉鎮
-  public List<TownCode> cities;
-  public WheelView cityWheel;
+  public List<TownCode> towns;
+  public WheelView townWheel;
   public DialogBuilder locationDialog;
 
   //===== local storage (preference) =====
@@ -158,7 +158,7 @@ public class SettingActivity extends BasePermissionActivity {
    * unsubscribes the master and city topics and clears their stored names.
    */
   public void notifySwitchClick(boolean checked) {
-    if (!((NetworkCheckerImpl) networkChecker).isConnected(activity)) {
+    if (!networkChecker.isConnected(activity)) {
       Toast.makeText(activity, "無網路", Toast.LENGTH_SHORT).show();
       loadSettings();
       return;
@@ -231,8 +231,8 @@ public class SettingActivity extends BasePermissionActivity {
     // ====== 地區設定 ======
     provinces = provinceDao.getAll();
     // Requires at least one county, and at least one town in the first county. Uses provinceDao,
-    // cityDao and jsonHelper, which are assigned only in onViewsBound.
-    cities = cityDao.findByCity(provinces.get(0).id);
+    // townDao and jsonHelper, which are assigned only in onViewsBound.
+    towns = townDao.findByCity(provinces.get(0).id);
 
     List<String> ps = new ArrayList<String>();
     if (provinces != null && provinces.size() > 0) {
@@ -245,30 +245,30 @@ public class SettingActivity extends BasePermissionActivity {
 
       }
     }
-    provinceWheel = (WheelView) view.findViewById(R.id.wheel_view_wv_01);
+    provinceWheel = view.findViewById(R.id.wheel_view_wv_01);
     provinceWheel.setOffset(1);
     provinceWheel.setItems(ps);
-    provinceWheel.setSeletion(0);
+    provinceWheel.setSelection(0);
 
     selectedProvince = provinces.get(0);
-    selectedCity = cities.get(0);
+    selectedTown = towns.get(0);
 
 
     provinceWheel.setOnWheelViewListener(new SettingAreaWheelListener(this));
-    cityWheel = (WheelView) view.findViewById(R.id.wheel_view_wv_02);
+    townWheel = view.findViewById(R.id.wheel_view_wv_02);
     List<String> townNames = new ArrayList<String>();
-    for (TownCode town : cities) {
+    for (TownCode town : towns) {
       if (notifySettings.label.equals("ch")) {
         townNames.add(town.townName);
       } else {
         townNames.add(town.townNameEn);
       }
     }
-    cityWheel.setOffset(1);
-    cityWheel.setItems(townNames);
-    cityWheel.setSeletion(0);
+    townWheel.setOffset(1);
+    townWheel.setItems(townNames);
+    townWheel.setSelection(0);
     final SettingTownWheelListener townWheelListener = new SettingTownWheelListener(this);
-    cityWheel.setOnWheelViewListener(townWheelListener);
+    townWheel.setOnWheelViewListener(townWheelListener);
 
     DialogBuilder builder = new DialogBuilder(activity, view);
     builder.setLeftButton(getString(R.string.dialog_cancel));
@@ -306,7 +306,7 @@ public class SettingActivity extends BasePermissionActivity {
     get_notify_token.setText(content);
 
     provinceDao = AppDatabase.getInstance(activity).cityCodeDao();
-    cityDao = AppDatabase.getInstance(activity).townCodeDao();
+    townDao = AppDatabase.getInstance(activity).townCodeDao();
 
     jsonHelper = new Gson();
     languageNames = new ArrayList<String>();
@@ -335,7 +335,7 @@ public class SettingActivity extends BasePermissionActivity {
    * needs a network; without one, loadSettings restores the stored state.
    */
   public void radioClick(View v) {
-    if (!((NetworkCheckerImpl) networkChecker).isConnected(activity)) {
+    if (!networkChecker.isConnected(activity)) {
       Toast.makeText(activity, "無網路", Toast.LENGTH_SHORT).show();
       loadSettings();
       return;
@@ -386,7 +386,7 @@ public class SettingActivity extends BasePermissionActivity {
         }
         // Manual mode starts at the first county and its first town.
         provinces = provinceDao.getAll();
-        cities = cityDao.findByCity(provinces.get(0).id);
+        towns = townDao.findByCity(provinces.get(0).id);
 
         if (notifySettings.label.equals("ch")) {
           Log.d(getClass().getName(), "訂閱 : City_" + provinces.get(0).id);
@@ -394,23 +394,23 @@ public class SettingActivity extends BasePermissionActivity {
           AppPreferences.instance.preferences.edit().putString("masdjASDnmfdsnDJqkwqjenvjxNASDJQejxcvij",
               "City_" + provinces.get(0).id).commit();
           // Replaced below once notifySettings holds the new area.
-          city_area_txt.setText(selectedProvince.cityName + "-" + cities.get(0).townName);
+          city_area_txt.setText(selectedProvince.cityName + "-" + towns.get(0).townName);
         } else {
           Log.d(getClass().getName(), "訂閱 : City_en_" + provinces.get(0).id);
           FirebaseMessaging.getInstance().subscribeToTopic("City_en_" + provinces.get(0).id);
           AppPreferences.instance.preferences.edit().putString("masdjASDnmfdsnDJqkwqjenvjxNASDJQejxcvij",
               "City_en_" + provinces.get(0).id).commit();
-          city_area_txt.setText(cities.get(0).townNameEn + ", " + selectedProvince.cityNameEn);
+          city_area_txt.setText(towns.get(0).townNameEn + ", " + selectedProvince.cityNameEn);
         }
 
         selectedProvince = provinces.get(0);
-        selectedCity = cities.get(0);
+        selectedTown = towns.get(0);
 
 
         // count 1 marks manual mode, so geocodeCurrentLocation returns early from now on.
         notifySettings.count = 1;
         notifySettings.city = provinces.get(0);
-        notifySettings.town = cities.get(0);
+        notifySettings.town = towns.get(0);
         String json2 = jsonHelper.toJson(notifySettings);
         AppPreferences.instance.preferences.edit().putString("kjlasdmqwehkvcxjjkernbxcvu", json2).commit();
         if (notifySettings.label.equals("ch")) {
@@ -512,7 +512,7 @@ public class SettingActivity extends BasePermissionActivity {
     Geocoder geocoder = new Geocoder(activity, Locale.TRADITIONAL_CHINESE);
 
     try {
-      if (!((NetworkCheckerImpl) networkChecker).isConnected(activity)) {
+      if (!networkChecker.isConnected(activity)) {
         return;
       }
       // count 1 is the manually chosen area set by radio_button_2. Automatic location must not
@@ -540,7 +540,7 @@ public class SettingActivity extends BasePermissionActivity {
 
       CityCode city = provinceDao.findByName(adminArea);
       String townName = addresses.get(0).getLocality();
-      TownCode town = cityDao.findByCityAndName(city.id, townName);
+      TownCode town = townDao.findByCityAndName(city.id, townName);
 
       final String backupTopic = AppPreferences.instance.preferences
           .getString("masdjASDnmfdsnDJqkwqjenvjxNASDJQejxcvij", "");
@@ -841,7 +841,7 @@ public class SettingActivity extends BasePermissionActivity {
         @Override
         public void onItemSelected(int position, String text) {
 
-          if (!((NetworkCheckerImpl) networkChecker).isConnected(activity)) {
+          if (!networkChecker.isConnected(activity)) {
             Toast.makeText(activity, "無網路", Toast.LENGTH_SHORT).show();
             loadSettings();
             return;
@@ -935,7 +935,7 @@ public class SettingActivity extends BasePermissionActivity {
       new SpinnerDialog.OnItemSelectedListener() {
         @Override
         public void onItemSelected(int position, String text) {
-          if (!((NetworkCheckerImpl) networkChecker).isConnected(activity)) {
+          if (!networkChecker.isConnected(activity)) {
             Toast.makeText(activity, "無網路", Toast.LENGTH_SHORT).show();
             loadSettings();
             return;
