@@ -778,7 +778,7 @@ String notifyAction = null;
 					// matching the array order. Each provider is tried separately so that a
 					// missing one does not stop the other.
 					locationManager.requestLocationUpdates(
-							"network" ,
+							LocationManager.NETWORK_PROVIDER ,
 							10000L , 1 , locationListeners[1]);
 				}
 				catch (Exception ex) {
@@ -786,7 +786,7 @@ String notifyAction = null;
 				}
 				try {
 					locationManager
-							.requestLocationUpdates("gps" , 10000L
+							.requestLocationUpdates(LocationManager.GPS_PROVIDER , 10000L
 									, 1 ,
 									locationListeners[0]);
 				}

@@ -119,7 +119,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     /**
      * Must start as collapsed so the first search tap expands the sheet.
      */
-    public int sheetState = 4;//BottomSheetBehavior.STATE_COLLAPSED
+    public int sheetState = BottomSheetBehavior.STATE_COLLAPSED;
 
     public GoogleMap googleMap;
 

@@ -93,19 +93,19 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
     bottomSheetBehavior = BottomSheetBehavior.from(bottom_sheet_area);
     bottomSheetBehavior.setSkipCollapsed(false);
     bottomSheetBehavior.setHideable(true);
-    // On any state change, this callback re-applies the state tied to isMarkerSelected (3 when
-    // selected, 4 otherwise). A drag cannot leave the sheet anywhere else, and the arrow rotation
+    // On any state change, this callback re-applies the state tied to isMarkerSelected (expanded
+    // when selected, collapsed otherwise). A drag cannot leave the sheet anywhere else, and the arrow rotation
     // follows the same flag.
     bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override public void onStateChanged(View bottomSheet, int newState) {
         if (isMarkerSelected) {
           toast_info.setVisibility(View.GONE);
           bt_image_01.setRotation(180);
-          bottomSheetBehavior.setState(3);
+          bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
           bt_image_01.setRotation(0);
           toast_info.setVisibility(View.VISIBLE);
-          bottomSheetBehavior.setState(4);
+          bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
       }
 
@@ -175,7 +175,7 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
 
     googleMap.clear();
     isMarkerSelected = false;
-    bottomSheetBehavior.setState(4);
+    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     // Any Chinese locale sends "zh"; every other language sends "en" (for example, "ja" sends
     // "en").
     String lang = Locale.getDefault().getLanguage().equals("zh") ? "zh" : "en";
@@ -236,7 +236,7 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
           marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_01));
         }
         isMarkerSelected = false;
-        bottomSheetBehavior.setState(4);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
       }
     });
     // Missing or empty fields show "--". If anything here throws, all four fields fall back to
@@ -291,7 +291,7 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
       }
       marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_02));
       isMarkerSelected = true;
-      bottomSheetBehavior.setState(3);
+      bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       return true;
     });
   }
