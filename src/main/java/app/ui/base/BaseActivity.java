@@ -20,7 +20,7 @@ import app.resource.LayoutIds;
 import app.resource.ResourceIds;
 import app.util.AppPreferences;
 
-import prefs.PreferenceWriter;
+import app.util.PreferenceWriter;
 
 import java.util.Locale;
 

@@ -3,7 +3,7 @@ package air.tw.cameo.Earthquake;
 import static org.junit.Assert.*;
 
 import app.api.ApiUrls;
-import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleHelper;
 import app.network.VolleyRequestHelper;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;

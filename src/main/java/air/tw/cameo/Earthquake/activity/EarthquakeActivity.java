@@ -17,7 +17,7 @@ import app.dialog.LoadingDialog;
 import app.network.VolleyRequestHelper;
 import app.ui.base.BasePermissionActivity;
 
-import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

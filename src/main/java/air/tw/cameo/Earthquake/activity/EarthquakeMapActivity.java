@@ -43,7 +43,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.api.ApiUrls;
-import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleHelper;
 import app.util.LocaleUtils;
 import app.dialog.DialogBuilder;
 import app.model.NamedValue;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.DialogBuilder;
 import app.dialog.LoadingDialog;
-import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleHelper;
 import app.ui.base.BasePermissionActivity;
 
 import java.util.HashMap;

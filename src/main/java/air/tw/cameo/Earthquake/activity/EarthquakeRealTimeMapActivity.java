@@ -6,13 +6,13 @@ import app.city.dao.CityDao;
 import app.town.dao.TownDao;
 import app.dialog.DialogBuilder;
 import app.model.NamedValue;
-import app.ui.listener.FileUtils;
+import app.util.FileUtils;
 import app.network.VolleyRequestHelper;
 import app.ui.base.BasePermissionActivity;
 import com.common.base.network.NetworkChecker;
 import com.common.base.network.NetworkCheckerImpl;
 import app.util.LocaleUtils;
-import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleHelper;
 
 import air.tw.cameo.Earthquake.R;
 import air.tw.cameo.Earthquake.room.AppDatabase;

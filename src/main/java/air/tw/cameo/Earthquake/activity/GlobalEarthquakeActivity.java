@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
 import app.api.ApiUrls;
-import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleHelper;
 import app.dialog.DialogBuilder;
 import app.network.VolleyRequestHelper;
 import app.ui.base.BasePermissionActivity;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiUrls;
-import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleHelper;
 import app.dialog.DialogBuilder;
 import app.model.ClassSpec;
 import app.model.IntTriple;

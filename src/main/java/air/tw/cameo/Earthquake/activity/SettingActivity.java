@@ -55,7 +55,7 @@ import app.util.AppPreferences;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleHelper;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import app.city.dao.CityCode;
 import app.city.dao.CityDao;
 import app.town.dao.TownCode;
 import app.town.dao.TownDao;
-import app.ui.listener.FileUtils;
+import app.util.FileUtils;
 
 import app.ui.base.LocationPermissionActivity;
 
@@ -23,7 +23,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
 
-import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

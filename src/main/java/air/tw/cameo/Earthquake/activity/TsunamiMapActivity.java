@@ -41,9 +41,9 @@ import app.dialog.LoadingDialog;
 import app.model.ObjectHolder;
 import app.network.VolleyRequestHelper;
 import app.ui.base.BasePermissionActivity;
-import app.ui.listener.FileUtils;
+import app.util.FileUtils;
 import app.util.LocaleUtils;
-import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleHelper;
 
 import com.cocoahero.android.geojson.Feature;
 import com.cocoahero.android.geojson.FeatureCollection;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import app.common.data.text.parse.util.LocaleHelper;
+import app.util.LocaleHelper;
 import app.util.LocaleUtils;
 
 import java.util.HashMap;

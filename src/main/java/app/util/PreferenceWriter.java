@@ -1,4 +1,4 @@
-package prefs;
+package app.util;
 
 import android.content.SharedPreferences;
 

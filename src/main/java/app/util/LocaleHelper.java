@@ -1,13 +1,9 @@
-package app.common.data.text.parse.util;
+package app.util;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-
-import app.util.AppPreferences;
-
-import prefs.PreferenceWriter;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,4 +1,4 @@
-package app.ui.listener;
+package app.util;
 
 import android.content.Context;
 
