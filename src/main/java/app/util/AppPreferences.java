@@ -14,11 +14,11 @@ public class AppPreferences {
     /**
      * Returns an empty string when the key is absent.
      */
-    public String getFirstStoredValue() {
+    public String getAuthCode() {
         return preferences.getString("nasdjlkqweuo9cxvnjkLKJDLAS", "");
     }
 
-    public String getSecondStoredValue() {
+    public String getToken() {
         return preferences.getString("klqwFJKewqrknvHvkjIUOQWUEcxs","");
     }
 }

@@ -65,7 +65,7 @@ public class MessagingServiceTest {
     @Test
     public void newToken_isStoredAndMarkedChanged() {
         service.onNewToken("token-123");
-        assertEquals("token-123", AppPreferences.instance.getSecondStoredValue());
+        assertEquals("token-123", AppPreferences.instance.getToken());
         assertEquals("Y", AppPreferences.instance.preferences.getString("MASDJKLCIJEKLjskajdkqwekLDMNK", ""));
     }
 

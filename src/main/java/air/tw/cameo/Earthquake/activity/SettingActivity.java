@@ -282,7 +282,7 @@ public class SettingActivity extends BasePermissionActivity {
   public void onViewsBound() {
     // With no stored value the device id link is grey and not clickable. Otherwise a tap copies
     // the value to the clipboard.
-    final String token = AppPreferences.instance.getSecondStoredValue();
+    final String token = AppPreferences.instance.getToken();
 
     if (TextUtils.isEmpty(token)) {
       get_notify_token.setTextColor(Color.GRAY);

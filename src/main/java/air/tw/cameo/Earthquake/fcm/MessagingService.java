@@ -10,7 +10,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
@@ -35,21 +34,6 @@ public class MessagingService extends FirebaseMessagingService {
         AppPreferences appPreferences = AppPreferences.instance;
         appPreferences.preferences.edit().putString("klqwFJKewqrknvHvkjIUOQWUEcxs", token).apply();
         appPreferences.preferences.edit().putString("MASDJKLCIJEKLjskajdkqwekLDMNK", "Y").apply();
-
-        String msg = "[onTokenRefresh] Token:" + appPreferences.getSecondStoredValue();
-        String msg2 = "[onTokenRefresh] authCode:" + appPreferences.getFirstStoredValue();
-        String msg3 = "[onTokenRefresh] tokenIsChange:" + appPreferences.preferences.getString("MASDJKLCIJEKLjskajdkqwekLDMNK", "");
-
-        AppPreferences storedPreferences = AppPreferences.instance;
-        String tValue =  storedPreferences.getSecondStoredValue();
-        String tAuth =  storedPreferences.getFirstStoredValue();
-
-        String tmpMsg1 = "Token:" + tValue;
-        String tmpMsg2 = "authCode:" + tAuth;
-
-        if ( !TextUtils.isEmpty(tValue) ) {
-            TextUtils.isEmpty(tAuth);
-        }
     }
 
     /**
@@ -63,9 +47,9 @@ public class MessagingService extends FirebaseMessagingService {
         if ( rmNotification != null ) {
             this.showNotification(rmNotification.getTitle(), rmNotification.getBody());
         } else {
-            Map<String, String> _data = remoteMessage.getData();
+            Map<String, String> data = remoteMessage.getData();
             // A missing title or body is passed on as null.
-            this.showNotification(_data.get("title"), _data.get("body"));
+            this.showNotification(data.get("title"), data.get("body"));
         }
     }
 
