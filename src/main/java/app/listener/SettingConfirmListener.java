@@ -37,21 +37,18 @@ public class SettingConfirmListener implements DialogBuilder.DialogButtonListene
             // cities does not keep both.
             String oldSubscription = AppPreferences.instance.preferences.getString("masdjASDnmfdsnDJqkwqjenvjxNASDJQejxcvij", "");
             if (!TextUtils.isEmpty(oldSubscription)) {
-                String message = "取消訂閱 : " + oldSubscription;
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(oldSubscription);
                 AppPreferences.instance.preferences.edit().putString("masdjASDnmfdsnDJqkwqjenvjxNASDJQejxcvij", "").apply();
             }
             // The topic name depends on the label: "ch" with cityId 63 gives City_63, any other
             // label gives City_en_63. The new name is stored as the current subscription.
             if (activity.notifySettings.label.equals("ch")) {
-                String message = "訂閱 : City_" + activity.selectedTown.cityId;
                 FirebaseMessaging.getInstance().subscribeToTopic("City_" + activity.selectedTown.cityId);
 
                 AppPreferences.instance.preferences.edit().putString("masdjASDnmfdsnDJqkwqjenvjxNASDJQejxcvij", "City_" + activity.selectedTown.cityId).apply();
 
                 activity.city_area_txt.setText(activity.selectedProvince.cityName + "-" + activity.selectedTown.townName);
             } else {
-                String message = "訂閱 : City_en_" + activity.selectedTown.cityId;
                 FirebaseMessaging.getInstance().subscribeToTopic("City_en_" + activity.selectedTown.cityId);
 
                 AppPreferences.instance.preferences.edit().putString("masdjASDnmfdsnDJqkwqjenvjxNASDJQejxcvij", "City_en_" + activity.selectedTown.cityId).apply();

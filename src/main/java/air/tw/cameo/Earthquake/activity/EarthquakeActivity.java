@@ -237,8 +237,6 @@ public class EarthquakeActivity extends BasePermissionActivity implements MainRe
                     // hides the dialog.
                     @Override
                     public void onError(int status, String result) {
-                        String statusMessage = "error status = " + status;
-                        String resultMessage = "error requestResult = " + result;
                         reportAdapter.items = new ArrayList<HashMap<String, String>>();
                         reportAdapter.notifyDataSetChanged();
                         no_data_area.setVisibility(View.VISIBLE);

@@ -184,8 +184,6 @@ String notifyAction = null;
 						@Override
 						public void onError(int statusCode , String requestResult) {
 
-							String errorStatus = "error status = " + statusCode;
-							String errorMsg = "error requestResult = " + requestResult;
 
 
 							showInfo(EarthquakeMapActivity.this);
@@ -746,8 +744,6 @@ String notifyAction = null;
                         @Override
                         public void onError(int statusCode , String requestResult) {
 
-                            String errorStatus = "error status = " + statusCode;
-                            String errorMsg = "error requestResult = " + requestResult;
                             if (infoDialog != null) {
 								infoDialog.setMessageRes(R.string.data_empty);
 								infoDialog.show();
@@ -859,13 +855,11 @@ String notifyAction = null;
 				lastLocation;
 
 		public ProviderLocationListener(String provider) {
-            String message = "LocationListener " + provider;
             lastLocation = new Location(provider);
 		}
 
 		@Override
 		public void onLocationChanged(Location location) {
-			String message = "onLocationChanged: " + location;
 			lastLocation.set(location);
 			if (location == null) { return; }
 			updateMyLocation(location);
@@ -873,17 +867,14 @@ String notifyAction = null;
 
 		@Override
 		public void onProviderDisabled(String provider) {
-            String message = "onProviderDisabled: " + provider;
 		}
 
 		@Override
 		public void onProviderEnabled(String provider) {
-            String message = "onProviderEnabled: " + provider;
 		}
 
 		@Override
 		public void onStatusChanged(String provider , int status , Bundle extras) {
-            String message = "onStatusChanged: " + provider;
 		}
 	}
 

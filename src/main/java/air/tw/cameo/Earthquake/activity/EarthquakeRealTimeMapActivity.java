@@ -142,13 +142,11 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     public class ProviderLocationListener implements LocationListener {
 
         public ProviderLocationListener(String provider) {
-            String message = "LocationListener " + provider;
             lastLocation = new Location(provider);
         }
 
         @Override
         public void onLocationChanged(Location newLocation) {
-            String message = "onLocationChanged: " + newLocation;
             lastLocation.set(newLocation);
             if (newLocation == null) return;
 
@@ -157,17 +155,14 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
 
         @Override
         public void onProviderDisabled(String provider) {
-            String message = "onProviderDisabled: " + provider;
         }
 
         @Override
         public void onProviderEnabled(String provider) {
-            String message = "onProviderEnabled: " + provider;
         }
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {
-            String message = "onStatusChanged: " + provider;
         }
 
         public Location lastLocation;
@@ -735,12 +730,6 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
 
                         @Override
                         public void onError(int statusCode, String requestResult) {
-                            String status
-                                    = "error status = "
-                                    + statusCode;
-                            String result
-                                    = "error requestResult = "
-                                    + requestResult;
                             if(alertDialog != null) {
                                 alertDialog.setMessageRes(R.string.main_menu_01_data_empty);
                                 alertDialog.show();
@@ -990,12 +979,6 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
 
                                 @Override
                                 public void onError(int statusCode, String requestResult) {
-                                    String status
-                                            = "error status = "
-                                            + statusCode;
-                                    String result
-                                            = "error requestResult = "
-                                            + requestResult;
                                     refreshInfo(EarthquakeRealTimeMapActivity.this);
                                 }
                             }, VolleyRequestHelper

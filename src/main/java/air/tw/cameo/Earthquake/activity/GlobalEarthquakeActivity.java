@@ -217,8 +217,6 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
       }
 
       @Override public void onError(int status, String requestResult) {
-        String requestStatus = "error status = " + String.valueOf(status);
-        String requestResultStr = "error requestResult = " + requestResult;
         if(null != infoDialog){
           infoDialog.setMessageRes(R.string.data_empty);
           infoDialog.show();

@@ -136,7 +136,6 @@ public class StartActivity extends LocationPermissionActivity {
             // With no extras, getExtras() returns null and this throws. The catch then leaves
             // notifyAction null.
             notifyAction = (String) this.getIntent().getExtras().get("CWB_E_type");
-            new StringBuilder().append("notifyAction = ").append(TextUtils.isEmpty(notifyAction) ? "empty" : notifyAction).toString();
         } catch (Exception ex) {
             notifyAction = null;
         }

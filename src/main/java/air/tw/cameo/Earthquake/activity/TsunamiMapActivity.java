@@ -298,8 +298,6 @@ public class TsunamiMapActivity extends BasePermissionActivity implements OnMapR
 
                 @Override
                 public void onError(int status, String requestResult) {
-                    String message1 = "error status = " + status;
-                    String message2 = "error requestResult = " + requestResult;
                     refreshInfoPanel(TsunamiMapActivity.this);
                 }
 
@@ -495,8 +493,6 @@ public class TsunamiMapActivity extends BasePermissionActivity implements OnMapR
 
             @Override
             public void onError(int status, String requestResult) {
-                String message1 = "error status = " + status;
-                String message2 = "error requestResult = " + requestResult;
                 if (infoDialog != null) {
                     infoDialog.setMessageRes(R.string.main_menu_01_data_empty);
                     infoDialog.show();
@@ -657,13 +653,11 @@ public class TsunamiMapActivity extends BasePermissionActivity implements OnMapR
         public Location lastLocation;
 
         public ProviderLocationListener(String provider) {
-            String message = "LocationListener " + provider;
             lastLocation = new Location(provider);
         }
 
         @Override
         public void onLocationChanged(@NonNull Location location) {
-            String message = "onLocationChanged: " + location;
             lastLocation.set(location);
 
             if (location == null) {
@@ -676,17 +670,14 @@ public class TsunamiMapActivity extends BasePermissionActivity implements OnMapR
 
         @Override
         public void onProviderDisabled(@NonNull String provider) {
-            String message = "onProviderDisabled: " + provider;
         }
 
         @Override
         public void onProviderEnabled(@NonNull String provider) {
-            String message = "onProviderEnabled: " + provider;
         }
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {
-            String message = "onStatusChanged: " + provider;
         }
     }
 
