@@ -74,7 +74,7 @@ public class EarthquakeMapActivity
 	public TextView                 bt_txt_02;
 	public TextView                 bt_txt_03;
 	public TextView                 bt_txt_04;
-	public List <Polygon> markers;
+	public List <Polygon> polygons;
 	public LinearLayout           bottom_sheet_area;
 	public CoordinatorLayout      bottom_sheet_view;
 	public ImageView              level_bar_img;
@@ -133,7 +133,7 @@ public class EarthquakeMapActivity
 	public void onResume() {
 		super.onResume();
 		// The map is set up once; a later resume keeps the report, the map and the user's view.
-		if (markers != null) {
+		if (polygons != null) {
 			return;
 		}
 		Bundle args    = getIntent().getExtras();
@@ -596,7 +596,7 @@ String notifyAction = null;
 					return false;
 				});
 
-		markers = new ArrayList <>();
+		polygons = new ArrayList <>();
 		String lang = "zh";
 		if ( ! LocaleUtils.isLanguage("zh")) {
 			lang = "en";
@@ -898,7 +898,7 @@ String notifyAction = null;
 					 (PolygonOptions)namedValue.value;
 Polygon
 					marker = googleMap.addPolygon(markerOptions);
-			markers.add(marker);
+			polygons.add(marker);
 			marker.setTag(namedValue.name);
 		}
 	};

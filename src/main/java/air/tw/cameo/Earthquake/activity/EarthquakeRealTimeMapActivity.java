@@ -250,11 +250,11 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     /**
      * Created during field initialisation on the main thread, so it delivers to the main looper.
      * The worker in loadTownshipPolygons hands each outline here so map calls stay on the UI
-     * thread. markers must already be non-null; onMapReady sets it before starting the request
+     * thread. polygons must already be non-null; onMapReady sets it before starting the request
      * that leads here.
      */
     @SuppressLint("HandlerLeak")
-    public Handler markerHandler = new Handler() {
+    public Handler polygonHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             NamedValue namedValue = (NamedValue) msg.obj;
@@ -265,7 +265,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
             // The township name is stored on the map object so the coloring pass can look it up
             // with getTag(). A MultiPolygon township adds several entries under one name, and
             // all of them get the same color.
-            markers.add(m);
+            polygons.add(m);
             m.setTag(namedValue.name);
         }
     };
@@ -370,7 +370,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
         };
     }
 
-    public List<Polygon> markers;
+    public List<Polygon> polygons;
     public volatile HashMap<String, Integer> intensityByTown;
 
     public Marker myLocationMarker;
@@ -409,7 +409,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                                 o.add(cc);
                             }
 
-                            o.strokeWidth(Float.valueOf("2"));
+                            o.strokeWidth(2f);
                             o.fillColor(LocaleHelper.withAlpha(Color.WHITE, 1.0F));
                             o.strokeColor(Color.BLACK);
 
@@ -418,7 +418,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                             namedValue.name = name;
                             namedValue.value = o;
                             msg.obj = namedValue;
-                            markerHandler.sendMessage(msg);
+                            polygonHandler.sendMessage(msg);
                         }
                     } else {
                         PolygonOptions o = new PolygonOptions();
@@ -431,7 +431,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                             o.add(cc);
                         }
 
-                        o.strokeWidth(Float.valueOf("2"));
+                        o.strokeWidth(2f);
                         o.fillColor(LocaleHelper.withAlpha(Color.WHITE, 1.0F));
                         o.strokeColor(Color.BLACK);
 
@@ -440,7 +440,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                         namedValue.name = name;
                         namedValue.value = o;
                         msg.obj = namedValue;
-                        markerHandler.sendMessage(msg);
+                        polygonHandler.sendMessage(msg);
                     }
 
 
@@ -469,11 +469,11 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                 }
                 intensityByTown = byTown;
 
-                // Runs after every markerHandler message posted above, because both go to the main
-                // looper queue in posting order. So each polygon is already in markers and carries
+                // Runs after every polygonHandler message posted above, because both go to the main
+                // looper queue in posting order. So each polygon is already in polygons and carries
                 // its township name when this coloring pass reads them.
                 runOnUiThread(()-> {
-                    for (Polygon marker : markers) {
+                    for (Polygon marker : polygons) {
                         try {
                             String name = (String) marker.getTag();
                             Integer intensity = intensityByTown.get(name);
@@ -481,8 +481,8 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                             // name missing from intensityByTown yields a null index and throws.
                             // The per-marker catch then skips that polygon, which keeps the style
                             // set when it was added.
-                            int resourceId = activity.getResources().getColor(intensityColors.get(intensity));
-                            marker.setFillColor(resourceId);
+                            int fillColor = activity.getResources().getColor(intensityColors.get(intensity));
+                            marker.setFillColor(fillColor);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -696,8 +696,8 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
             return false;
         });
 
-        // Must be created before loadTownshipPolygons can run, since markerHandler adds to it.
-        markers = new ArrayList();
+        // Must be created before loadTownshipPolygons can run, since polygonHandler adds to it.
+        polygons = new ArrayList();
 
         Locale current = Locale.getDefault();
         boolean isZh = current.getLanguage().equals("zh");
@@ -920,7 +920,7 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
     public void onResume() {
         super.onResume();
         // The map is set up once; a later resume keeps the event, the map and the user's view.
-        if (markers != null) {
+        if (polygons != null) {
             return;
         }
 

@@ -58,7 +58,7 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
   public ArrayList<HashMap<String, String>> earthquakeList;
   public BottomSheetBehavior bottomSheetBehavior;
 
-  public Gson markerManager;
+  public Gson gson;
   public GoogleMap googleMap;
   public List<Marker> earthquakeMarkers;
   public LatLng defaultLocation = new LatLng(23.830017, 120.945027);
@@ -74,7 +74,7 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
   }
 
   @Override public void onViewsBound() {
-    markerManager = new Gson();
+    gson = new Gson();
     // The frame list has to be filled before the animation starts, because the runnable reads its
     // size on every tick.
     markerIconIds = new ArrayList<>();
@@ -201,7 +201,7 @@ public class GlobalEarthquakeActivity extends BasePermissionActivity implements 
                 options.anchor(0.5f, 0.5f);
                 runOnUiThread(() -> {
                   Marker marker = googleMap.addMarker(options);
-                  marker.setTag(markerManager.toJson(item));
+                  marker.setTag(gson.toJson(item));
                   earthquakeMarkers.add(marker);
                 });
               }

@@ -73,7 +73,7 @@ import java.util.Locale;
  */
 public class TsunamiMapActivity extends BasePermissionActivity implements OnMapReadyCallback {
     public GoogleMap map;
-    public LoadingDialog resultHandler;
+    public LoadingDialog loadingDialog;
     public HashMap<String, String> itemData;
 
     public BottomSheetBehavior sheetBehavior;
@@ -245,7 +245,7 @@ public class TsunamiMapActivity extends BasePermissionActivity implements OnMapR
         super.onActivityResult(requestCode, resultCode, intent);
         try {
             // Any failure to dismiss, including an unassigned dialog, is ignored.
-            resultHandler.dismiss();
+            loadingDialog.dismiss();
         } catch (Exception e) {
         }
     }
@@ -553,7 +553,7 @@ public class TsunamiMapActivity extends BasePermissionActivity implements OnMapR
                             break;
                         }
                     }
-                    polygonOptions.width(Float.valueOf("10"));
+                    polygonOptions.width(10f);
 
                     Message msg = new Message();
                     ObjectHolder holder = new ObjectHolder();
