@@ -98,7 +98,7 @@ public class MapScreensTest {
         EarthquakeMapActivity a = start(EarthquakeMapActivity.class, "itemData", report);
         int stations = stationPositions(report).size();
         assertTrue(AppTestSupport.idleUntil(() -> a.googleMap != null && a.googleMap.getMarkers().size() == 1 + stations));
-        assertFalse(a.areaAdapter.useChineseLevel);
+        assertFalse(a.areaAdapter.useSplitLevels);
         Set<Integer> icons = new HashSet<>();
         for (Marker m : a.googleMap.getMarkers()) {
             if (m != a.epicenterMarker) icons.add(m.getIconResourceId());

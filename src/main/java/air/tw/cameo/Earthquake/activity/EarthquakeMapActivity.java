@@ -240,7 +240,7 @@ String notifyAction = null;
 						level_bar_img.setImageResource(
 								R.drawable.map_level_bar_old_01_en);
 
-					areaAdapter.useChineseLevel = false;
+					areaAdapter.useSplitLevels = false;
 				}
 
 			}

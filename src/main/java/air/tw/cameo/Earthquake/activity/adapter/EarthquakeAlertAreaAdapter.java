@@ -31,7 +31,7 @@ public class EarthquakeAlertAreaAdapter extends RecyclerView.Adapter<RecyclerVie
   /**
    * When false, intensity codes are shown as received instead of being mapped.
    */
-  public boolean useChineseLevel = true;
+  public boolean useSplitLevels = true;
 
   /**
    * The list is raw, so its entries must be HashMap<String, String>. A wrong type fails only when
@@ -74,7 +74,7 @@ public class EarthquakeAlertAreaAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         // Codes 5 to 8 map to split levels: 5→5-, 6→5+, 7→6-, 8→6+, with the Chinese forms when
         // the language is zh. Code 9 becomes 7. For example, intensity "7" outside zh shows "6-".
-        if (useChineseLevel) {
+        if (useSplitLevels) {
           if (inten.equals("5")) {
             if (LocaleUtils.isLanguage("zh")) {
               viewHolder.text_04.setText(LocaleUtils.newBuilder(areaName, " ").append(activity.getString(R.string.maximum_vibration)).append(" 5 弱").toString());
@@ -122,7 +122,7 @@ public class EarthquakeAlertAreaAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         String inten = data.get("intensity");
         if (!TextUtils.isEmpty(inten)) {
-          if (useChineseLevel) {
+          if (useSplitLevels) {
             if (inten.equals("5")) {
               if (LocaleUtils.isLanguage("zh")) {
                 viewHolder.text_02.setText("5 弱");
