@@ -35,7 +35,7 @@ import java.util.List;
  */
 public abstract class LocationPermissionActivity extends BasePermissionActivity {
 
-    public static String logTag2 = LocationPermissionActivity.class.getSimpleName();
+    public static String locationLogTag = LocationPermissionActivity.class.getSimpleName();
 
     public LocationSettingsRequest locationSettingsRequest;
 
@@ -104,7 +104,7 @@ public abstract class LocationPermissionActivity extends BasePermissionActivity 
                                 switch (statusCode) {
                                     // settings change unavailable
                                     case 8502:
-                                        Log.w(logTag2, "Location settings are inadequate"
+                                        Log.w(locationLogTag, "Location settings are inadequate"
                                                 + " and cannot be fixed here.");
                                         showSettingsDialog(FLAG_LOCATION_PERMISSION);
                                         break;
@@ -122,7 +122,7 @@ public abstract class LocationPermissionActivity extends BasePermissionActivity 
 
                                             // Failing to launch the resolution counts as location
                                             // unavailable.
-                                            Log.w(logTag2, "PendingIntent unable to execute request.", sendEx);
+                                            Log.w(locationLogTag, "PendingIntent unable to execute request.", sendEx);
 
                                             onLocationUnavailable();
                                         }
@@ -220,7 +220,7 @@ public abstract class LocationPermissionActivity extends BasePermissionActivity 
     @Override
     public void initLogTag() {
         // Does not call super, so the parent's logTag keeps its class name for these subclasses.
-        logTag2 = getClass().getSimpleName();
+        locationLogTag = getClass().getSimpleName();
     }
 
     @Override

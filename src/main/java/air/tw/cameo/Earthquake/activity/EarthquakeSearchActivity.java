@@ -121,17 +121,17 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
         defaultCity = new CityCode("0", "--", "--");
         selectedCity = new CityCode("0", "--", "--");
         // 縣市別下拉選單
-        View wheelView = LayoutInflater.from(this).inflate(R.layout.dialog_select_for_spinner, null);
-        cityWheel = wheelView.findViewById(R.id.wheel_view_wv_01);
+        View cityWheelView = LayoutInflater.from(this).inflate(R.layout.dialog_select_for_spinner, null);
+        cityWheel = cityWheelView.findViewById(R.id.wheel_view_wv_01);
         cityWheel.setOffset(1);
         cityWheel.setItems(cityNames);
         cityWheel.setSelection(0);
         cityWheel.setOnWheelViewListener(new SearchCityWheelListener(this));
-        DialogBuilder builder = new DialogBuilder(activity, wheelView);
-        builder.setLeftButton(getString(R.string.dialog_cancel));
-        builder.setRightButton(getString(R.string.dialog_confirm));
-        builder.listener = new SearchCityConfirmListener(this);
-        citySelectDialog = builder;
+        DialogBuilder cityBuilder = new DialogBuilder(activity, cityWheelView);
+        cityBuilder.setLeftButton(getString(R.string.dialog_cancel));
+        cityBuilder.setRightButton(getString(R.string.dialog_confirm));
+        cityBuilder.listener = new SearchCityConfirmListener(this);
+        citySelectDialog = cityBuilder;
         // 鄉鎮市區選單
         townNames = new ArrayList<>();
         townNames.add("--");
@@ -140,18 +140,18 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
         selectedTown = new TownCode("0", "--", "--", "0");
 
         // 鄉鎮市區下拉選單
-        View wheelView2 = LayoutInflater.from(this).inflate(R.layout.dialog_select_for_spinner, null);
-        townWheel = wheelView2.findViewById(R.id.wheel_view_wv_01);
+        View townWheelView = LayoutInflater.from(this).inflate(R.layout.dialog_select_for_spinner, null);
+        townWheel = townWheelView.findViewById(R.id.wheel_view_wv_01);
         townWheel.setOffset(1);
         townWheel.setItems(townNames);
         townWheel.setSelection(0);
         townWheel.setOnWheelViewListener(new SearchTownWheelListener(this));
 
-        DialogBuilder builder2 = new DialogBuilder(activity, wheelView2);
-        builder2.setLeftButton(getString(R.string.dialog_cancel));
-        builder2.setRightButton(getString(R.string.dialog_confirm));
-        builder2.listener = new TownPickerListener(this);
-        townSelectDialog = builder2;
+        DialogBuilder townBuilder = new DialogBuilder(activity, townWheelView);
+        townBuilder.setLeftButton(getString(R.string.dialog_cancel));
+        townBuilder.setRightButton(getString(R.string.dialog_confirm));
+        townBuilder.listener = new TownPickerListener(this);
+        townSelectDialog = townBuilder;
     }
 
     @Override
@@ -309,9 +309,9 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
                             try {
                                 String tmpDate = year + "-" + String.format("%02d", (month+1)) + "-" + String.format("%02d", dayOfMonth);
                                 Date date = DateUtils.parse(tmpDate, "yyyy-MM-dd");
-                                Calendar calendar12 = Calendar.getInstance();
-                                calendar12.setTime(date);
-                                calendar12.add(Calendar.MONTH, 2);
+                                Calendar latestEnd = Calendar.getInstance();
+                                latestEnd.setTime(date);
+                                latestEnd.add(Calendar.MONTH, 2);
                                 // 結束日期不在開始日期後兩個月內時, 改為開始日期後兩個月
                                 Date max = DateUtils.parse(end_dt_txt.getText().toString(), "yyyy-MM-dd");
                                 // The product is negative only when the signs differ, so end is
@@ -319,8 +319,8 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
                                 // start + 2 months. Start on day 10 of month 1 with end in month 4
                                 // moves end to day 10 of month 3; an end before the new start
                                 // moves the same way.
-                                if(date.compareTo(max) * max.compareTo(calendar12.getTime()) < 0) {
-                                    end_dt_txt.setText(DateUtils.format2(calendar12.getTime(), "yyyy-MM-dd"));
+                                if(date.compareTo(max) * max.compareTo(latestEnd.getTime()) < 0) {
+                                    end_dt_txt.setText(DateUtils.format2(latestEnd.getTime(), "yyyy-MM-dd"));
                                 }
                                 // Updated after the check, which reads only end_dt_txt. On a parse
                                 // failure neither field changes.
@@ -333,15 +333,15 @@ public class EarthquakeSearchActivity extends BasePermissionActivity {
                                 // 結束日期設定
                                 String tmpDate = year + "-" + String.format("%02d", (month+1)) + "-" + String.format("%02d", dayOfMonth);
                                 Date date = DateUtils.parse(tmpDate, "yyyy-MM-dd");
-                                Calendar calendar1 = Calendar.getInstance();
-                                calendar1.setTime(date);
-                                calendar1.add(Calendar.MONTH, -2);
+                                Calendar earliestStart = Calendar.getInstance();
+                                earliestStart.setTime(date);
+                                earliestStart.add(Calendar.MONTH, -2);
                                 Date min = DateUtils.parse(start_dt_txt.getText().toString(), "yyyy-MM-dd");
                                 // Mirror of the start case: start is kept when end − 2 months ≤
                                 // start ≤ end, otherwise set to end − 2 months, including when
                                 // start lies after the new end.
-                                if(calendar1.getTime().compareTo(min) * min.compareTo(date) < 0) {
-                                    start_dt_txt.setText(DateUtils.format2(calendar1.getTime(), "yyyy-MM-dd"));
+                                if(earliestStart.getTime().compareTo(min) * min.compareTo(date) < 0) {
+                                    start_dt_txt.setText(DateUtils.format2(earliestStart.getTime(), "yyyy-MM-dd"));
                                 }
                                 end_dt_txt.setText(tmpDate);
                             } catch (ParseException e) {
