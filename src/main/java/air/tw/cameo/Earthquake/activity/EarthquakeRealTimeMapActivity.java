@@ -258,15 +258,15 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
         @Override
         public void handleMessage(Message msg) {
             NamedValue namedValue = (NamedValue) msg.obj;
-            PolygonOptions o = (PolygonOptions) namedValue.value;
-            Polygon m = googleMap.addPolygon(o);
-            m.setZIndex(0.0F);
+            PolygonOptions options = (PolygonOptions) namedValue.value;
+            Polygon polygon = googleMap.addPolygon(options);
+            polygon.setZIndex(0.0F);
 
             // The township name is stored on the map object so the coloring pass can look it up
             // with getTag(). A MultiPolygon township adds several entries under one name, and
             // all of them get the same color.
-            polygons.add(m);
-            m.setTag(namedValue.name);
+            polygons.add(polygon);
+            polygon.setTag(namedValue.name);
         }
     };
 
@@ -391,54 +391,54 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
         new Thread(()->{
             try {
                 FeatureCollection geoJSON = (FeatureCollection) FileUtils.parseGeoJson(FileUtils.readText(activity, "TaiwanTownship.geojson"));
-                for (Feature f : geoJSON.getFeatures()) {
-                    String name = (String) f.getProperties().get("name");
+                for (Feature feature : geoJSON.getFeatures()) {
+                    String name = (String) feature.getProperties().get("name");
 
-                    Geometry ph = f.getGeometry();
+                    Geometry geometry = feature.getGeometry();
 
-                    if (ph.getType().equals("MultiPolygon")) {
-                        for (com.cocoahero.android.geojson.Polygon py : ((MultiPolygon) ph).getPolygons()) {
-                            PolygonOptions o = new PolygonOptions();
+                    if (geometry.getType().equals("MultiPolygon")) {
+                        for (com.cocoahero.android.geojson.Polygon polygon : ((MultiPolygon) geometry).getPolygons()) {
+                            PolygonOptions polygonOptions = new PolygonOptions();
 
                             // Only the first ring of each polygon is drawn. In GeoJSON that ring
                             // is the outer boundary.
-                            List<Position> g = py.getRings().get(0).getPositions();
+                            List<Position> ring = polygon.getRings().get(0).getPositions();
 
-                            for (Position coordinate : g) {
-                                LatLng cc = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
-                                o.add(cc);
+                            for (Position coordinate : ring) {
+                                LatLng latLng = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
+                                polygonOptions.add(latLng);
                             }
 
-                            o.strokeWidth(2f);
-                            o.fillColor(LocaleHelper.withAlpha(Color.WHITE, 1.0F));
-                            o.strokeColor(Color.BLACK);
+                            polygonOptions.strokeWidth(2f);
+                            polygonOptions.fillColor(LocaleHelper.withAlpha(Color.WHITE, 1.0F));
+                            polygonOptions.strokeColor(Color.BLACK);
 
                             Message msg = new Message();
                             NamedValue namedValue = new NamedValue();
                             namedValue.name = name;
-                            namedValue.value = o;
+                            namedValue.value = polygonOptions;
                             msg.obj = namedValue;
                             polygonHandler.sendMessage(msg);
                         }
                     } else {
-                        PolygonOptions o = new PolygonOptions();
+                        PolygonOptions polygonOptions = new PolygonOptions();
 
-                        List<Position> g;
-                        g = ((com.cocoahero.android.geojson.Polygon) ph).getRings().get(0).getPositions();
+                        List<Position> ring;
+                        ring = ((com.cocoahero.android.geojson.Polygon) geometry).getRings().get(0).getPositions();
 
-                        for (Position coordinate : g) {
-                            LatLng cc = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
-                            o.add(cc);
+                        for (Position coordinate : ring) {
+                            LatLng latLng = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
+                            polygonOptions.add(latLng);
                         }
 
-                        o.strokeWidth(2f);
-                        o.fillColor(LocaleHelper.withAlpha(Color.WHITE, 1.0F));
-                        o.strokeColor(Color.BLACK);
+                        polygonOptions.strokeWidth(2f);
+                        polygonOptions.fillColor(LocaleHelper.withAlpha(Color.WHITE, 1.0F));
+                        polygonOptions.strokeColor(Color.BLACK);
 
                         Message msg = new Message();
                         NamedValue namedValue = new NamedValue();
                         namedValue.name = name;
-                        namedValue.value = o;
+                        namedValue.value = polygonOptions;
                         msg.obj = namedValue;
                         polygonHandler.sendMessage(msg);
                     }
@@ -449,22 +449,22 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                 // Filled here and published whole, so a location update never reads it half-built.
                 HashMap<String, Integer> byTown = new HashMap<>();
 
-                for (HashMap<String, String> m : intensityRecords) {
+                for (HashMap<String, String> record : intensityRecords) {
                     // Normalises names the same way as updateLocationMarker (台→臺) and drops "政府",
                     // so the keys match township names from the geojson and city names from the
                     // geocoder. A duplicate key keeps the later record.
-                    String k = m.get("locationDesc")
+                    String townName = record.get("locationDesc")
                             .replace("台", "臺")
                             .replace("政府", "")
                             .trim();
-                    Integer i;
+                    Integer intensity;
                     try {
                         // A missing or non-numeric locationIntensity becomes 0 through the catch.
-                        i = Integer.valueOf(m.get("locationIntensity"));
-                        if (i == null) i = 0;
-                        byTown.put(k, i);
+                        intensity = Integer.valueOf(record.get("locationIntensity"));
+                        if (intensity == null) intensity = 0;
+                        byTown.put(townName, intensity);
                     } catch (Exception ex) {
-                        byTown.put(k, 0);
+                        byTown.put(townName, 0);
                     }
                 }
                 intensityByTown = byTown;
@@ -473,16 +473,16 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
                 // looper queue in posting order. So each polygon is already in polygons and carries
                 // its township name when this coloring pass reads them.
                 runOnUiThread(()-> {
-                    for (Polygon marker : polygons) {
+                    for (Polygon polygon : polygons) {
                         try {
-                            String name = (String) marker.getTag();
+                            String name = (String) polygon.getTag();
                             Integer intensity = intensityByTown.get(name);
                             // Holds the resolved ARGB color from getColor, not a resource id. A
                             // name missing from intensityByTown yields a null index and throws.
-                            // The per-marker catch then skips that polygon, which keeps the style
+                            // The per-polygon catch then skips that polygon, which keeps the style
                             // set when it was added.
                             int fillColor = activity.getResources().getColor(intensityColors.get(intensity));
-                            marker.setFillColor(fillColor);
+                            polygon.setFillColor(fillColor);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
