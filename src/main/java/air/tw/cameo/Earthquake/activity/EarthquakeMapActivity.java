@@ -810,13 +810,13 @@ String notifyAction = null;
 					bestLocation = null;
 					break;
 				}
-				Location l = locationManager.getLastKnownLocation(provider);
-				if (l == null) {
+				Location lastKnown = locationManager.getLastKnownLocation(provider);
+				if (lastKnown == null) {
 					continue;
 				}
 				if (bestLocation == null ||
-						l.getAccuracy() < bestLocation.getAccuracy()) {
-					bestLocation = l;
+						lastKnown.getAccuracy() < bestLocation.getAccuracy()) {
+					bestLocation = lastKnown;
 				}
 			}
 			// A null location makes updateMyLocation fail inside its try and show the

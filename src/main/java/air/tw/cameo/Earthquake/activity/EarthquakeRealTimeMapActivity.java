@@ -903,9 +903,9 @@ public class EarthquakeRealTimeMapActivity extends BasePermissionActivity implem
      */
     @Override
     public List<String> getRequiredPermissions() {
-        List<String> w = new ArrayList();
-        w.add(Manifest.permission.ACCESS_FINE_LOCATION);
-        return w;
+        List<String> permissions = new ArrayList();
+        permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        return permissions;
     }
 
     /**

@@ -234,20 +234,20 @@ public class SettingActivity extends BasePermissionActivity {
     // townDao and jsonHelper, which are assigned only in onViewsBound.
     towns = townDao.findByCity(provinces.get(0).id);
 
-    List<String> ps = new ArrayList<String>();
+    List<String> provinceNames = new ArrayList<String>();
     if (provinces != null && provinces.size() > 0) {
       for (CityCode province : provinces) {
         if (notifySettings.label.equals("ch")) {
-          ps.add(province.cityName);
+          provinceNames.add(province.cityName);
         } else {
-          ps.add(province.cityNameEn);
+          provinceNames.add(province.cityNameEn);
         }
 
       }
     }
     provinceWheel = view.findViewById(R.id.wheel_view_wv_01);
     provinceWheel.setOffset(1);
-    provinceWheel.setItems(ps);
+    provinceWheel.setItems(provinceNames);
     provinceWheel.setSelection(0);
 
     selectedProvince = provinces.get(0);
